@@ -1,0 +1,107 @@
+package com.ws.cim.codegen.jsr48;
+
+/**
+ * <b>Usage :</b> <br>
+ * <p>
+ * Constants relevant to this Code Generation Package, resides in this Class
+ * </p>
+ */
+
+public class CodeGeneratorConstants {
+
+    /** Strings containing specific imports */
+    public static final String IMPORT_JAVAXCIMARGUMENT = "javax.cim.CIMArgument";
+
+    public static final String IMPORT_JAVAXCIMCLASS = "javax.cim.CIMClass";
+
+    public static final String IMPORT_JAVAXCIMINSTANCE = "javax.cim.CIMInstance";
+
+    public static final String IMPORT_JAVAX_CIM_CIMPROPERTY = "javax.cim.CIMProperty";
+
+    public static final String IMPORT_JAVAX_CIM_CIMOBJECTPATH = "javax.cim.CIMObjectPath";
+
+    public static final String IMPORT_JAVAX_CIM_UINT8 = "javax.cim.UnsignedInteger8";
+
+    public static final String IMPORT_JAVAX_CIM_UINT16 = "javax.cim.UnsignedInteger16";
+
+    public static final String IMPORT_JAVAX_CIM_UINT32 = "javax.cim.UnsignedInteger32";
+
+    public static final String IMPORT_JAVAX_CIM_UINT64 = "javax.cim.UnsignedInteger64";
+
+    public static final String IMPORT_JAVAX_WBEM_WBEMEXCEPTION = "javax.wbem.WBEMException";
+
+    public static final String IMPORT_JAVAX_WBEM_CLOSEABLEITERATOR = "javax.wbem.CloseableIterator";
+
+    public static final String IMPORT_JAVAX_WBEM_PROVIDER_PROVIDERHANDLE = "javax.wbem.provider.ProviderHandle";
+
+    public static final String IMPORT_JAVAX_WBEM_PROVIDER_METHODPROVIDER = "javax.wbem.provider.MethodProvider";
+
+    public static final String IMPORT_JAVAX_WBEM_PROVIDER_INSTANCEPROVIDER = "javax.wbem.provider.InstanceProvider";
+
+    public static final String IMPORT_JAVAX_WBEM_PROVIDER_AUTHORIZABLE = "javax.wbem.provider.Authorizable";
+
+    public static final String IMPORT_JAVAX_WBEM_PROVIDER_ASSOCIATORPROVIDER = "javax.wbem.provider.AssociatorProvider";
+
+    public static final String IMPORT_JAVAX_WBEM_PROVIDER_INDICATIONPROVIDER = "javax.wbem.provider.IndicationProvider";
+
+    public static final String IMPORT_JAVAX_CIM_CIMDATETIME = "javax.cim.CIMDateTime";
+
+    public static final String IMPORT_JAVAX_CIM_CIMDATETIMEINTERVAL = "javax.cim.CIMDateTimeInterval";
+
+    public static final String IMPORT_JAVAX_CIM_CIMDATATYPE = "javax.cim.CIMDataType";
+
+    public static final String IMPORT_JAVAX_CIM_CIMDATETIMEABSOLUTE = "javax.cim.CIMDateTimeAbsolute";
+
+    public static final String IMPORT_JAVAX_WBEM_CLIENT_WBEMCLIENT = "javax.wbem.client.WBEMClient";
+
+    public static final String IMPORT_JAVA_UTIL_ARRAYS = "java.util.Arrays";
+
+    public static final String IMPORT_JAVA_UTIL_LIST = "java.util.List";
+
+    public static final String IMPORT_JAVA_UTIL_ARRAYLIST = "java.util.ArrayList";
+
+    public static final String IMPORT_JAVA_UTIL_LISTITERATOR = "java.util.ListIterator";
+
+    public static final String IMPORT_JAVA_UTIL_ITERATOR = "java.util.Iterator";
+
+    public static final String IMPORT_JAVA_UTIL_VECTOR = "java.util.Vector";
+
+    public static final String IMPORT_IO_SERIALIZABLE = "java.io.Serializable";
+
+    public static final String IMPORT_JAVA_IO_BYTEARRAYINPUTSTREAM = "java.io.ByteArrayInputStream";
+
+    public static final String IMPORT_ORG_WBEMSERVICES_WBEM_QUERY_SELECTEXP = "org.wbemservices.wbem.query.SelectExp";
+
+    public static final String IMPORT_ORG_WBEMSERVICES_WBEM_QUERY_QUERYEXP = "org.wbemservices.wbem.query.QueryExp";
+
+    public static final String IMPORT_ORG_WBEMSERVICES_WBEM_QUERY_SELECTLIST = "org.wbemservices.wbem.query.SelectList";
+
+    public static final String IMPORT_ORG_WBEMSERVICES_WBEM_QUERY_WQLPARSER = "org.wbemservices.wbem.query.WQLParser";
+
+    public static final String IMPORT_ORG_WBEMSERVICES_WBEM_CLOSEABLEITERATORIMPL = "org.wbemservices.wbem.CloseableIteratorImpl";
+
+    public static final String HANDLE = "mProviderHandle";
+
+    /** Strings containing specific Data-Types */
+
+    public static final String[] DATATYPE = { "UnsignedInteger8", "Byte", "UnsignedInteger16", "Short",
+            "UnsignedInteger32", "Integer", "UnsignedInteger64", "Long", "String", "Boolean", "Float", "Double",
+            "CIMDateTime", "Character", "CIMObjectPath", "Object", "void", "CIMObjectPath" };
+
+    /**
+     * Parallel by index to DATATYPE for the first 15 entries; it has no entries for 15 to 17.
+     */
+    public static final String[] CDATATYPE = { "unsigned byte", "byte", "unsigned short", "short", "unsigned int", "int",
+            "unsigned long", "long", "char*", "unsigned char", "float", "double", "ULONGLONG", "unsigned short",
+            "CMPIObjectPath*" };
+
+    /**
+     * Also parallel to DATATYPE by index, with 15 entries like CDATATYPE.
+     */
+    public static final String[] CMPITYPE = { "CMPIUint8", "CMPISint8", "CMPIUint16", "CMPISint16", "CMPIUint32",
+            "CMPISint32", "CMPIUint64", "CMPISint64", "CMPIString*", "CMPIBoolean", "CMPIReal32", "CMPIReal64",
+            "CMPIDateTime", "CMPIChar16", "CMPIObjectPath" };
+
+    public static final String CODE_COMMENT = "This code was generated by WS SDK Pro";
+
+}
