@@ -53,7 +53,6 @@ public class PropertyMetaClass extends BaseMetaClass
 	 * Child elements are indented one tab deeper than pTabs, while the enclosing element itself
 	 * uses pTabs.
 	 */
-	@Override
     public String toString(String pTabs)
     {
         StringBuffer ownedAttribute = new StringBuffer("");
