@@ -117,7 +117,7 @@ public class PropertyMetaClass extends BaseMetaClass
      */
     private String isReadOnly()
     {
-        if (mClassProperty.hasQualifierValue(WRITE_QUALIFIER, Boolean.TRUE))
+        if (!mClassProperty.hasQualifierValue(WRITE_QUALIFIER, Boolean.TRUE))
         {
             return " isReadOnly=\"true\"";
         }
