@@ -1126,12 +1126,13 @@ public class CIMRSElementsParser {
                             refClassName = val;
                             key = null;
                         } else if ("value".equals(key)) {
+                            // The key stays while an array is read, so every element is kept.
                             if (array) {
                                 valueArray.add(val);
                             } else {
                                 value = val;
+                                key = null;
                             }
-                            key = null;
                         } else {
                             if (array) {
                                 valueArray.add(val);
@@ -1275,12 +1276,13 @@ public class CIMRSElementsParser {
                             refClassName = val;
                             key = null;
                         } else if ("value".equals(key)) {
+                            // The key stays while an array is read, so every element is kept.
                             if (array) {
                                 valueArray.add(val);
                             } else {
                                 value = val;
+                                key = null;
                             }
-                            key = null;
                         } else {
                             if (array) {
                                 valueArray.add(val);
@@ -1661,12 +1663,13 @@ public class CIMRSElementsParser {
                             refClassName = val;
                             key = null;
                         } else if ("value".equals(key)) {
+                            // The key stays while an array is read, so every element is kept.
                             if (array) {
                                 valueArray.add(val);
                             } else {
                                 value = val;
+                                key = null;
                             }
-                            key = null;
                         } else {
                             if (array) {
                                 valueArray.add(val);
@@ -1901,7 +1904,7 @@ public class CIMRSElementsParser {
                             type = val;
                         } else if ("classname".equals(key)) {
                             refClassName = val;
-                        } else if ("value".equals(key)) {
+                        } else if ("default".equals(key)) {
                             if (array) {
                                 valueArray.add(val);
                             } else {
@@ -1914,13 +1917,17 @@ public class CIMRSElementsParser {
                 case VALUE_TRUE:
                     if ("array".equals(key)) {
                         array = true;
+                    } else if (array) {
+                        valueArray.add(true);
+                    } else {
+                        value = true;
                     }
                     break;
                 case VALUE_NULL:
                     if (array) {
-                        valueArray.add(true);
+                        valueArray.add(null);
                     } else {
-                        value = true;
+                        value = null;
                     }
                     break;
                 case KEY_NAME:
@@ -2044,13 +2051,17 @@ public class CIMRSElementsParser {
                 case VALUE_TRUE:
                     if ("array".equals(key)) {
                         array = true;
+                    } else if (array) {
+                        valueArray.add(true);
+                    } else {
+                        value = true;
                     }
                     break;
                 case VALUE_NULL:
                     if (array) {
-                        valueArray.add(true);
+                        valueArray.add(null);
                     } else {
-                        value = true;
+                        value = null;
                     }
                     break;
                 case KEY_NAME:

@@ -279,21 +279,19 @@ public class CIMRSElementsWriter {
         // A restricted qualifier does not propagate, and then no override entry is written at all.
         // Override is only reported when propagation is on.
         if ((flavors & CIMFlavor.RESTRICTED) == CIMFlavor.RESTRICTED) {
-            jsonGenerator.write("propagation", "false");
+            jsonGenerator.write("propagation", false);
         } else {
-            jsonGenerator.write("propagation", "true");
+            jsonGenerator.write("propagation", true);
 
             if ((flavors & CIMFlavor.DISABLEOVERRIDE) == CIMFlavor.DISABLEOVERRIDE) {
-                // The key is written exactly as spelled here, and readers of this output must
-                // match it.
-                jsonGenerator.write("overrride", "false");
+                jsonGenerator.write("override", false);
             } else {
-                jsonGenerator.write("overrride", "true");
+                jsonGenerator.write("override", true);
             }
         }
         // "translatable" only appears when the flag is set. Its absence means not translatable.
         if ((flavors & CIMFlavor.TRANSLATE) == CIMFlavor.TRANSLATE) {
-            jsonGenerator.write("translatable", "true");
+            jsonGenerator.write("translatable", true);
         }
     }
 
@@ -494,9 +492,12 @@ public class CIMRSElementsWriter {
             //embedded instances are written as untagged-path instances under the given tag.
             streamCIMInstance(jsonGenerator, (CIMInstance) value, true, tag);
         } else if (CIMDataType.REFERENCE == dataType.getType()) {
-            // References are written in their string form with no tag, so this only fits an array
-            // element or an already-named position.
-            jsonGenerator.write(value.toString());
+            // References are written in their string form, under the tag when there is one.
+            if (null == tag) {
+                jsonGenerator.write(value.toString());
+            } else {
+                jsonGenerator.write(tag, value.toString());
+            }
         } else {
             switch (dataType.getType()) {
                 case CIMDataType.UINT8:
@@ -589,11 +590,11 @@ public class CIMRSElementsWriter {
                     break;
                 case CIMDataType.CHAR16:
                     if (null == tag) {
-                        // JsonGenerator has no char overload, so the char widens to int and is
-                        // written as its numeric code. For example, 'A' is written as 65.
-                        jsonGenerator.write(new Character(value.toString().charAt(0)).charValue());
+                        // JsonGenerator has no char overload, so the char is written as a one-character
+                        // string. For example, 'A' is written as "A".
+                        jsonGenerator.write(String.valueOf(value.toString().charAt(0)));
                     } else {
-                        jsonGenerator.write(tag, new Character(value.toString().charAt(0)).charValue());
+                        jsonGenerator.write(tag, String.valueOf(value.toString().charAt(0)));
                     }
                     break;
                 // This case falls through to STRING on purpose, so a datetime is written as its
@@ -987,13 +988,15 @@ public class CIMRSElementsWriter {
         streamDataType(jsonGenerator, type);
         streamCIMValue(jsonGenerator, type, value, "value");
         jsonGenerator.writeEnd();
-        // Arguments are written beside "returnvalue" at the top level, keyed by name. Null entries
-        // are skipped, but a null args array throws.
+        // Arguments are written in a "parameters" object beside "returnvalue", keyed by name. Null
+        // entries are skipped, but a null args array throws.
+        jsonGenerator.writeStartObject("parameters");
         for (CIMArgument<?> arg : args) {
             if (null != arg) {
                 streamCIMArgument(jsonGenerator, arg);
             }
         }
+        jsonGenerator.writeEnd();
         jsonGenerator.writeEnd();
         jsonGenerator.flush();
     }

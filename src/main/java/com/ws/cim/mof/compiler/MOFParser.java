@@ -144,8 +144,6 @@ public class MOFParser implements MOFParserConstants
 		qt.setType(type.getCIMDataType());
 		if (accept(EQUAL))
 			qt.setValue(initializer(qt.getDataType()));
-		else
-			qt.setValue(qt.getDataType().isArray() ? new CIMMutableValue[0] : new CIMMutableValue());
 		expect(COMMA);
 		expect(SCOPE);
 		expect(OPEN_BRA);
