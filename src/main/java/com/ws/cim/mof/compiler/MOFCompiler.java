@@ -85,7 +85,7 @@ public class MOFCompiler implements MOFParserHandler
 		}
 		catch (Exception e)
 		{
-			throw new WBEMException(WBEMException.CIM_ERR_FAILED, String.valueOf(e), null, e);
+			throw mappingFailed(e);
 		}
 	}
 
@@ -147,7 +147,12 @@ public class MOFCompiler implements MOFParserHandler
 		}
 		catch (Exception e)
 		{
-			throw new WBEMException(WBEMException.CIM_ERR_FAILED, String.valueOf(e), null, e);
+			throw mappingFailed(e);
 		}
+	}
+
+	private static WBEMException mappingFailed(Exception e)
+	{
+		return new WBEMException(WBEMException.CIM_ERR_FAILED, e.getMessage() == null ? e.toString() : e.getMessage(), null, e);
 	}
 }

@@ -1,0 +1,74 @@
+package com.ws.cim.codegen;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.ws.wbem.apps.mofmorph.Morph;
+
+import java.io.File;
+import java.util.Collections;
+import java.util.jar.JarFile;
+import java.util.regex.Pattern;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+public class JavaProviderTest
+{
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
+
+	@Test
+	public void providerIsCompiledAndJarredAndTheImplKept() throws Exception
+	{
+		// The provider format compiles against jserver.jar in the working directory.
+		File sdk = tmp.newFolder("sdk");
+		CreateJar.main(new String[] { "-jar", sdk + "/jserver.jar", "-src", "target/classes", "-files", ".class" });
+		String cwd = System.getProperty("user.dir");
+		File copywrite = tmp.newFile("copywrite.txt");
+		java.nio.file.Files.writeString(copywrite.toPath(), "Copyright Acme Example Ltd.");
+		File o = tmp.newFolder("out");
+		System.setProperty("user.dir", sdk.getPath());
+		try
+		{
+			Morph.run("-m", "Java", "-f", "provider", "-Ppackage=com.acme.cim", "-Pcompany=Acme",
+					"-Pcopywrite=" + copywrite, "-o", o.getPath(), new File(cwd, "examples/acme.mof").getPath());
+		}
+		finally
+		{
+			System.setProperty("user.dir", cwd);
+		}
+		try (JarFile jar = new JarFile(new File(o, "lib/WSCodeGen.jar")))
+		{
+			for (String c : new String[] { "providers/DeviceProvider", "providers/DeviceInRackProvider", "data/DeviceData",
+					"abstractImpl/DeviceAbstractImpl", "common/BaseProvider", "common/ImplementationRegistry",
+					"schema/acme/ACME_DeviceConstants" })
+				assertNotNull(c, jar.getEntry("com/acme/cim/" + c + ".class"));
+		}
+		Pattern placeholder = Pattern.compile("\\{[A-Za-z_0-9]+\\}");
+		try (JarFile src = new JarFile(new File(o, "lib/WSCodeGenSrc.jar")))
+		{
+			for (java.util.jar.JarEntry e : Collections.list(src.entries()))
+				if (e.getName().endsWith(".java"))
+				{
+					// a class without methods keeps the commented tag, as the generator says
+					String text = new String(src.getInputStream(e).readAllBytes()).replace("//{AbstractMethods}", "");
+					assertFalse(e.getName(), placeholder.matcher(text).find());
+					assertTrue(e.getName(), e.getName().contains("/schema/") || text.contains("Copyright Acme Example Ltd."));
+				}
+			String assoc = new String(src.getInputStream(src.getEntry("com/acme/cim/providers/DeviceInRackProvider.java")).readAllBytes());
+			assertTrue(assoc.contains("new String[] { CPN_RACK, CPN_DEVICE }"));
+			assertTrue(assoc.contains("new String[] { CCN_RACK, CCN_DEVICE }"));
+			String data = new String(src.getInputStream(src.getEntry("com/acme/cim/data/DeviceData.java")).readAllBytes());
+			assertTrue(data.contains("setValue(CPN_FLAGS, CIMDataType.UINT8_ARRAY_T, pValue);"));
+			assertTrue(data.contains("KEY_NAMES = { CPN_DEVICEID }"));
+		}
+		String impl = Morph.read(o, "src/com/acme/cim/implementation/DeviceImpl.java");
+		assertTrue(impl.contains("protected Object Restart(CIMObjectPath pOp"));
+		assertTrue(impl.contains("Copyright Acme Example Ltd."));
+		assertFalse(new File(o, "bin").exists());
+		assertFalse(new File(o, "src/com/acme/cim/providers").exists());
+	}
+}
