@@ -61,6 +61,8 @@ public class CHeaderCodeGenerator
 
       strBuffer.append("#ifndef _" + className.toUpperCase() + "_H_" + NEWLINE);
       strBuffer.append("#define _" + className.toUpperCase() + "_H_" + NEWLINE + NEWLINE);
+      // The header declares CMPI types and size_t members, so it includes what defines them.
+      strBuffer.append("#include <stddef.h>" + NEWLINE + "#include <cmpidt.h>" + NEWLINE + NEWLINE);
       addExportSymbol(strBuffer);
 
       // For C++ builds the declarations are wrapped in extern "C" and closed by the matching block
