@@ -881,6 +881,13 @@ public class V3MOFMapping {
     }
 
     CIMEnumeration<?> createEnumeration(String name, javax.cim.CIMDataType type, String[] values, String[] valueMap, CIMQualifier<?>[] qualifiers) {
+        // Without a ValueMap, as CIM has it, the Values are those of their positions 0, 1, 2...
+        if ((null != values) && (null == valueMap)) {
+            valueMap = new String[values.length];
+            for (int i = 0; i < values.length; i++) {
+                valueMap[i] = String.valueOf(i);
+            }
+        }
         // Only a length mismatch is rejected; the null returned here is still added to the
         // caller's enums list, and callers that then call getEntryName on it would fail.
         if ((null != values) && (values.length != valueMap.length)) {
@@ -889,9 +896,8 @@ public class V3MOFMapping {
         }
 
         ArrayList<CIMEnumerationEntry<?>> entries = new ArrayList<CIMEnumerationEntry<?>>();
-        // Entries are built only from ValueMap, so a null ValueMap throws here; Values, when
-        // present, must line up index for index with ValueMap, which the length check above
-        // enforces.
+        // Entries are built only from ValueMap; Values, when present, must line up index for index
+        // with ValueMap, which the length check above enforces.
         for (int i = 0; i < valueMap.length; i++) {
             // A ValueMap entry holding ".." describes a range rather than a single value, so it
             // gets no entry; with Values present the matching Values string is dropped too.
