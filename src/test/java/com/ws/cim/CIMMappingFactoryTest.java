@@ -14,8 +14,9 @@ public class CIMMappingFactoryTest
 	@Test
 	public void everyIdGivesItsMapping() throws Exception
 	{
-		String[][] ids = { { "Java", "codegen.JavaMapping" }, { "JSON", "json.JSONMapping" },
-				{ "wscim", "ws.WSCIMMapping" }, { "XMI", "xmi.XMIMapping" } };
+		String[][] ids = { { "Java", "codegen.JavaMapping" }, { "C", "codegen.CMapping" }, { "HTML", "html.HTMLMapping" },
+				{ "JSON", "json.JSONMapping" }, { "CIMV3", "v3.CIMV3Mapping" }, { "wscim", "ws.WSCIMMapping" },
+				{ "XMI", "xmi.XMIMapping" } };
 		for (String[] id : ids)
 			assertEquals("com.ws.cim." + id[1], CIMMappingFactory.getMapping(id[0]).getClass().getName());
 	}
