@@ -79,6 +79,7 @@ public class MOFMorph
 			throw new IllegalArgumentException("-m and -f are required\n" + USAGE);
 
 		CIMMapping mapping = CIMMappingFactory.getMapping(mappingId);
+		new File(outdir).mkdirs();
 		mapping.initialize(outdir);
 		mapping.setFormat(format);
 		if (files.isEmpty())
@@ -94,7 +95,6 @@ public class MOFMorph
 		for (File f : files)
 			if (!f.isFile())
 				throw new IllegalArgumentException("no such file: " + f);
-		new File(outdir).mkdirs();
 		MOFCompiler compiler = new MOFCompiler(new MOFCompilerCIMClient(null, outdir), mapping);
 		for (File f : files)
 			compiler.compile(f);
