@@ -167,17 +167,18 @@ public class MOFParser implements MOFParserConstants
 
 	private void classOrInstance() throws WBEMException
 	{
-		String comments = mToken.comments;
-		String qualifierComments = mToken.kind == OPEN_SQU_BRA ? mToken.comments : "";
+		// Comments before a qualifier list are the list's, those before "class" the class's.
+		String leading = mToken.comments;
+		boolean qualified = mToken.kind == OPEN_SQU_BRA;
 		CIMMutableQualifier[] qualifiers = qualifierList();
 		if (mToken.kind == INSTANCE)
 		{
-			instance(comments);
+			instance();
 			return;
 		}
 		CIMMutableClass cc = new CIMMutableClass();
-		cc.addComment(comments);
-		cc.addQualifierComments(qualifierComments);
+		cc.addQualifierComments(qualified ? leading : "");
+		cc.addComment(qualified ? mToken.comments : leading);
 		cc.setQualifiers(qualifiers);
 		cc.setIsAssociation(isTrue(qualifiers, "Association"));
 		expect(CLASS);
@@ -268,7 +269,7 @@ public class MOFParser implements MOFParserConstants
 		return p;
 	}
 
-	private void instance(String pComments) throws WBEMException
+	private void instance() throws WBEMException
 	{
 		next();
 		expect(OF);
