@@ -13,7 +13,7 @@ public class CIMClass extends CIMElement implements CIMQualifiedElementInterface
 
 	private final CIMObjectPath mPath;
 	private final String mSuperClass;
-	private final Qualifiers mQualifiers;
+	private final CIMQualifier<?>[] mQualifiers;
 	private final CIMClassProperty<?>[] mProperties;
 	private final CIMMethod<?>[] mMethods;
 	private final boolean mAssociation;
@@ -26,7 +26,7 @@ public class CIMClass extends CIMElement implements CIMQualifiedElementInterface
 		super(pPath.getObjectName());
 		mPath = pPath;
 		mSuperClass = pSuperClass;
-		mQualifiers = new Qualifiers(pQualifiers);
+		mQualifiers = pQualifiers == null ? new CIMQualifier<?>[0] : pQualifiers;
 		mProperties = pProperties == null ? new CIMClassProperty<?>[0] : pProperties;
 		mMethods = pMethods == null ? new CIMMethod<?>[0] : pMethods;
 		mAssociation = pIsAssociation;
@@ -130,38 +130,8 @@ public class CIMClass extends CIMElement implements CIMQualifiedElementInterface
 				methods.toArray(new CIMMethod<?>[methods.size()]), mAssociation, mKeyed);
 	}
 
-	public CIMQualifier<?> getQualifier(int pIndex)
-	{
-		return mQualifiers.getQualifier(pIndex);
-	}
-
-	public CIMQualifier<?> getQualifier(String pName)
-	{
-		return mQualifiers.getQualifier(pName);
-	}
-
-	public int getQualifierCount()
-	{
-		return mQualifiers.getQualifierCount();
-	}
-
 	public CIMQualifier<?>[] getQualifiers()
 	{
-		return mQualifiers.getQualifiers();
-	}
-
-	public Object getQualifierValue(String pName)
-	{
-		return mQualifiers.getQualifierValue(pName);
-	}
-
-	public boolean hasQualifier(String pName)
-	{
-		return mQualifiers.hasQualifier(pName);
-	}
-
-	public boolean hasQualifierValue(String pName, Object pValue)
-	{
-		return mQualifiers.hasQualifierValue(pName, pValue);
+		return mQualifiers.clone();
 	}
 }

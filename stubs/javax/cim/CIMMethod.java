@@ -8,7 +8,7 @@ public class CIMMethod<E> extends CIMTypedElement implements CIMQualifiedElement
 {
 	private static final long serialVersionUID = 1L;
 
-	private final Qualifiers mQualifiers;
+	private final CIMQualifier<?>[] mQualifiers;
 	private final CIMParameter<?>[] mParameters;
 	private final boolean mPropagated;
 
@@ -16,7 +16,7 @@ public class CIMMethod<E> extends CIMTypedElement implements CIMQualifiedElement
 			CIMParameter<?>[] pParameters, boolean pPropagated)
 	{
 		super(pName, pType);
-		mQualifiers = new Qualifiers(pQualifiers);
+		mQualifiers = pQualifiers == null ? new CIMQualifier<?>[0] : pQualifiers;
 		mParameters = pParameters == null ? new CIMParameter<?>[0] : pParameters;
 		mPropagated = pPropagated;
 	}
@@ -31,38 +31,8 @@ public class CIMMethod<E> extends CIMTypedElement implements CIMQualifiedElement
 		return mPropagated;
 	}
 
-	public CIMQualifier<?> getQualifier(int pIndex)
-	{
-		return mQualifiers.getQualifier(pIndex);
-	}
-
-	public CIMQualifier<?> getQualifier(String pName)
-	{
-		return mQualifiers.getQualifier(pName);
-	}
-
-	public int getQualifierCount()
-	{
-		return mQualifiers.getQualifierCount();
-	}
-
 	public CIMQualifier<?>[] getQualifiers()
 	{
-		return mQualifiers.getQualifiers();
-	}
-
-	public Object getQualifierValue(String pName)
-	{
-		return mQualifiers.getQualifierValue(pName);
-	}
-
-	public boolean hasQualifier(String pName)
-	{
-		return mQualifiers.hasQualifier(pName);
-	}
-
-	public boolean hasQualifierValue(String pName, Object pValue)
-	{
-		return mQualifiers.hasQualifierValue(pName, pValue);
+		return mQualifiers.clone();
 	}
 }

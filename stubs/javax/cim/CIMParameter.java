@@ -8,46 +8,16 @@ public class CIMParameter<E> extends CIMTypedElement implements CIMQualifiedElem
 {
 	private static final long serialVersionUID = 1L;
 
-	private final Qualifiers mQualifiers;
+	private final CIMQualifier<?>[] mQualifiers;
 
 	public CIMParameter(String pName, CIMDataType pType, CIMQualifier<?>[] pQualifiers)
 	{
 		super(pName, pType);
-		mQualifiers = new Qualifiers(pQualifiers);
-	}
-
-	public CIMQualifier<?> getQualifier(int pIndex)
-	{
-		return mQualifiers.getQualifier(pIndex);
-	}
-
-	public CIMQualifier<?> getQualifier(String pName)
-	{
-		return mQualifiers.getQualifier(pName);
-	}
-
-	public int getQualifierCount()
-	{
-		return mQualifiers.getQualifierCount();
+		mQualifiers = pQualifiers == null ? new CIMQualifier<?>[0] : pQualifiers;
 	}
 
 	public CIMQualifier<?>[] getQualifiers()
 	{
-		return mQualifiers.getQualifiers();
-	}
-
-	public Object getQualifierValue(String pName)
-	{
-		return mQualifiers.getQualifierValue(pName);
-	}
-
-	public boolean hasQualifier(String pName)
-	{
-		return mQualifiers.hasQualifier(pName);
-	}
-
-	public boolean hasQualifierValue(String pName, Object pValue)
-	{
-		return mQualifiers.hasQualifierValue(pName, pValue);
+		return mQualifiers.clone();
 	}
 }
