@@ -530,8 +530,7 @@ public class MOFParser implements MOFParserConstants
 			case REFERENCE: return CIMScope.REFERENCE;
 			case METHOD: return CIMScope.METHOD;
 			case PARAMETER: return CIMScope.PARAMETER;
-			case ANY: return CIMScope.CLASS | CIMScope.ASSOCIATION | CIMScope.INDICATION | CIMScope.PROPERTY
-					| CIMScope.REFERENCE | CIMScope.METHOD | CIMScope.PARAMETER;
+			case ANY: return CIMScope.ANY;
 			default: throw error("not a scope: " + tokenImage[pKind]);
 		}
 	}
