@@ -57,6 +57,32 @@ public class CIMInstance extends CIMElement
 		return mPath.getKeys();
 	}
 
+	/**
+	 * The same path, with the properties of the given names (ignoring case) replaced and the others
+	 * added.
+	 */
+	public CIMInstance deriveInstance(CIMProperty<?>[] pProperties)
+	{
+		java.util.List<CIMProperty<?>> properties = new java.util.ArrayList<>(java.util.Arrays.asList(mProperties));
+		for (CIMProperty<?> p : pProperties)
+		{
+			CIMProperty<?> old = getProperty(p.getName());
+			if (old == null)
+				properties.add(p);
+			else
+				properties.set(properties.indexOf(old), p);
+		}
+		return new CIMInstance(mPath, properties.toArray(new CIMProperty<?>[0]));
+	}
+
+	/**
+	 * The same properties under the given path.
+	 */
+	public CIMInstance deriveInstance(CIMObjectPath pPath)
+	{
+		return new CIMInstance(pPath, mProperties);
+	}
+
 	@Override
 	public String toString()
 	{

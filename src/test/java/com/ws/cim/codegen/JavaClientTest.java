@@ -20,7 +20,7 @@ public class JavaClientTest
 	@Test
 	public void clientSourcesForEveryClassWithTheirTypes() throws Exception
 	{
-		File o = tmp.newFolder();
+		File o = tmp.newFolder("Client");
 		Morph.run("-m", "Java", "-f", "client", "-Ppackage=com.acme.cim", "-Pcompany=Acme", "-o", o.getPath(), "examples/acme.mof");
 		File pkg = new File(o, "src/com/acme/cim");
 		for (String c : new String[] { "ACME_Device", "ACME_Rack", "ACME_DeviceInRack", "ACME_DeviceAlert", "ACME_ManagedElement" })
@@ -37,6 +37,7 @@ public class JavaClientTest
 		assertTrue(device.contains("setPropertyValue(CPN_GRADE, CIMDataType.CHAR16_T, pGrade);"));
 		assertTrue(device.contains("public CIMDateTime getInstalled()"));
 		assertTrue(Morph.read(new File(pkg, "schema/acme"), "ACME_DeviceConstants.java").contains("CMN_RESTART = \"Restart\""));
+		assertTrue(new JCompiler(new String[] { "-classpath", "target/classes", "-sourcepath", o + "/src", "-d", o + "/classes" }).compile());
 	}
 
 	@Test

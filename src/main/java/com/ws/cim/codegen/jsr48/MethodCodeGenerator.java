@@ -801,7 +801,8 @@ public class MethodCodeGenerator extends AbstractCodeGenerator {
 					setImports("javax.cim.CIMDateTimeAbsolute");
 					dtype = "CIMDateTimeAbsolute";
 				}
-				bText.add("\n\t\t\t\t\tpropertyValue = new " + dtype + "(strValue);");
+				// A Character is made from the String's first character.
+				bText.add("\n\t\t\t\t\tpropertyValue = new " + dtype + (dtype.equals("Character") ? "(strValue.charAt(0));" : "(strValue);"));
 			}
 			bText.add("\n\t\t\t\t} catch (Throwable th) {");
 			bText.add("\n\t\t\t\t\tth.printStackTrace();");

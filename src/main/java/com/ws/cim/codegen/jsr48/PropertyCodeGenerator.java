@@ -226,12 +226,12 @@ public class PropertyCodeGenerator extends AbstractCodeGenerator {
         }
         String paramName = "p" + pName;
         argumentList.add(new JavaArgument(false, paramName, dType));
-        // Type 13 compares against '' and the others against "". The quote is used only in the
-        // type 8 and type 13 branches below.
-        String quote = pType.getType() == 13 ? "''" : "\"\"";
+        // Type 13 compares against the NUL character '\0' and the others against "". The quote is
+        // used only in the type 8 and type 13 branches below.
+        String quote = pType.getType() == 13 ? "'\\0'" : "\"\"";
         String otherCondition = "";
         // Type 8 also rejects an empty array or an empty literal. The scalar check is a reference
-        // comparison with "" in the generated code. Type 13 compares with '', and all other types
+        // comparison with "" in the generated code. Type 13 compares with '\0', and all other types
         // check only for null.
         if (pType.getType() == 8) {
             if (pType.isArray()) {

@@ -102,10 +102,8 @@ public class ConstantsCodeGenerator {
 			String classPackageName = (mPackageName + ".schema." + schemaName).toLowerCase();
 
 			// The output path is appended to with no separator, so mOutdir must already end with a
-			// separator; the whole path is then lower-cased, including the caller's root.
+			// separator; the appended segment is lower-case already, and the caller's root is kept as given.
 			mOutdir = mOutdir + "schema" + File.separator+schemaName;
-
-			mOutdir = mOutdir.toLowerCase();
 
 			mCodeWriter = new JavaCodeWriter(mOutdir);
 
