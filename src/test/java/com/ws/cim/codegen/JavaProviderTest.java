@@ -1,9 +1,11 @@
 package com.ws.cim.codegen;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import com.ws.wbem.apps.mofmorph.MOFMorph;
 import com.ws.wbem.apps.mofmorph.Morph;
 
 import java.io.File;
@@ -23,23 +25,9 @@ public class JavaProviderTest
 	@Test
 	public void providerIsCompiledAndJarredAndTheImplKept() throws Exception
 	{
-		// The provider format compiles against jserver.jar in the working directory.
-		File sdk = tmp.newFolder("sdk");
-		CreateJar.main(new String[] { "-jar", sdk + "/jserver.jar", "-src", "target/classes", "-files", ".class" });
-		String cwd = System.getProperty("user.dir");
 		File copywrite = tmp.newFile("copywrite.txt");
 		java.nio.file.Files.writeString(copywrite.toPath(), "Copyright Acme Example Ltd.");
-		File o = tmp.newFolder("out");
-		System.setProperty("user.dir", sdk.getPath());
-		try
-		{
-			Morph.run("-m", "Java", "-f", "provider", "-Ppackage=com.acme.cim", "-Pcompany=Acme",
-					"-Pcopywrite=" + copywrite, "-o", o.getPath(), new File(cwd, "examples/acme.mof").getPath());
-		}
-		finally
-		{
-			System.setProperty("user.dir", cwd);
-		}
+		File o = provider(new File("examples/acme.mof"), "-Pcopywrite=" + copywrite);
 		try (JarFile jar = new JarFile(new File(o, "lib/WSCodeGen.jar")))
 		{
 			for (String c : new String[] { "providers/DeviceProvider", "providers/DeviceInRackProvider", "data/DeviceData",
@@ -70,5 +58,41 @@ public class JavaProviderTest
 		assertTrue(impl.contains("Copyright Acme Example Ltd."));
 		assertFalse(new File(o, "bin").exists());
 		assertFalse(new File(o, "src/com/acme/cim/providers").exists());
+	}
+
+	@Test
+	public void referencesNamedApartSingleKeyAndBaseNameCompile() throws Exception
+	{
+		File mof = tmp.newFile("shapes.mof");
+		java.nio.file.Files.writeString(mof.toPath(), "Qualifier Key : boolean = false, Scope(property, reference);\n"
+				+ "Qualifier Association : boolean = false, Scope(association);\n"
+				+ "class X_Tag { [Key] string Label; };\n"
+				+ "class X_Base { [Key] string Id; string Note = \"n\"; };\n"
+				+ "class X_BaseClass { [Key] string Id; string Note = \"n\"; };\n"
+				+ "[Association] class X_Link { [Key] X_Tag REF Owner; [Key] X_Base REF Holder; };\n");
+		File o = provider(mof);
+		try (JarFile jar = new JarFile(new File(o, "lib/WSCodeGen.jar")))
+		{
+			for (String c : new String[] { "providers/LinkProvider", "abstractImpl/TagAbstractImpl", "providers/BaseProvider",
+					"data/BaseClassData", "common/BaseClassData" })
+				assertNotNull(c, jar.getEntry("com/acme/cim/" + c + ".class"));
+		}
+	}
+
+	/**
+	 * Runs mofmorph's provider format on the MOF in a JVM of its own, from a folder holding
+	 * jserver.jar, as the README starts it: the generator writes its common classes once a JVM.
+	 */
+	private File provider(File pMof, String... pProperties) throws Exception
+	{
+		File sdk = tmp.newFolder();
+		CreateJar.main(new String[] { "-jar", sdk + "/jserver.jar", "-src", "target/classes", "-files", ".class" });
+		File o = tmp.newFolder();
+		java.util.List<String> cmd = new java.util.ArrayList<>(java.util.List.of(System.getProperty("java.home") + "/bin/java",
+				"-cp", System.getProperty("java.class.path"), MOFMorph.class.getName(), "-m", "Java", "-f", "provider",
+				"-Ppackage=com.acme.cim", "-Pcompany=Acme", "-o", o.getPath(), pMof.getAbsolutePath()));
+		cmd.addAll(10, java.util.Arrays.asList(pProperties));
+		assertEquals(0, new ProcessBuilder(cmd).directory(sdk).inheritIO().start().waitFor());
+		return o;
 	}
 }

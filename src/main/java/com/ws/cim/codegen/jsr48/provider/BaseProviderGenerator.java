@@ -713,6 +713,7 @@ public class BaseProviderGenerator
       tempStr = tempStr.replaceAll("\\{propertySetters\\}", " ");
       tempStr = tempStr.replaceAll("\\{prop_key_value_setters\\}", " ");
       tempStr = tempStr.replaceAll("\\{prop_value_setters\\}", " ");
+      tempStr = tempStr.replaceAll("\\{catch_WBEMException\\}", " ");
     }
     else
     {
@@ -784,7 +785,7 @@ public class BaseProviderGenerator
             else
             {
               propWithValues.append(MessageFormat.format(loadString("PROPERTY_VALUE_SETTERS"), prop.getName(),
-                  dataType, propValue.toString()));
+                  dataType, propValue.toString(), mPackageName.toLowerCase()));
             }
           }
         }
