@@ -4,6 +4,7 @@ import com.ws.cim.CIMMappingBase;
 import com.ws.cim.xmlcim.CIMXMLWriter;
 
 import java.io.File;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.Properties;
 
@@ -28,6 +29,7 @@ public class HTMLMapping extends CIMMappingBase {
   private static final String indexXSLName = "/com/ws/cim/html/index.xsl";
   private static final String multiXSLName = "/com/ws/cim/html/multimof.xsl";
   private static final String mofHTMLName = "mof.html";
+  private static final String indexHTMLName = "index.html";
 
   private CIMXMLWriter xw;
   /**
@@ -81,7 +83,7 @@ public class HTMLMapping extends CIMMappingBase {
 
     // Transforming created class_index.xml
     String xmlFile = mOutdir + File.separator + "class_index.xml";
-    String htmlFile = mOutdir + File.separator + mofHTMLName;
+    String htmlFile = mOutdir + File.separator + indexHTMLName;
 
     if (!mQuiet) {
       System.out.println("Generating HTML...");
@@ -93,7 +95,7 @@ public class HTMLMapping extends CIMMappingBase {
 
     // Transforming created all_classes.xml
     xmlFile = mOutdir + File.separator + "all_classes.xml";
-    // Both transforms write to the same mof.html, so the second result replaces the first.
+    // The index goes to index.html, the classes to mof.html.
     htmlFile = mOutdir + File.separator + mofHTMLName;
     transform(xmlFile, multiXSLName, htmlFile);
 
@@ -108,12 +110,12 @@ public class HTMLMapping extends CIMMappingBase {
 
     URL url = getClass().getResource(xslFile);
 
-    try {
+    // Throws NullPointerException if the stylesheet resource is not on the classpath, since
+    // getResource then returns null.
+    try (InputStream xsl = url.openStream()) {
       TransformerFactory tFactory = TransformerFactory.newInstance();
       Source xmlStream = new StreamSource(new File(xmlFile));
-      // Throws NullPointerException if the stylesheet resource is not on the classpath, since
-      // getResource then returns null.
-      Source xsltStream = new StreamSource(url.openStream());
+      Source xsltStream = new StreamSource(xsl);
       Result htmlResult = new StreamResult(new File(htmlFile));
       Transformer transf = tFactory.newTransformer(xsltStream);
       transf.setParameter("outputdir", mOutdir);

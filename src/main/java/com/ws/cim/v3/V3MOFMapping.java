@@ -459,9 +459,8 @@ public class V3MOFMapping {
                 CIMQualifier<?>[] qualifiers = convertQualifiers(p.getQualifiers(), p.getName(), true, false, isKey);
 
                 if (p.hasQualifier(VALUE_MAP) || p.hasQualifier(VALUES)) {
-                    // The enumeration is named from the property name, so equally named
-                    // properties, methods or parameters within one class produce clashing
-                    // enumeration names.
+                    // The enumeration is named from the property name; parameter enumerations
+                    // carry their method's name as well.
                     String classname = p.getName() + "Enum";
                     CIMEnumeration enumeration = createEnumeration(
                             classname,
@@ -470,19 +469,21 @@ public class V3MOFMapping {
                             (String[]) p.getQualifierValue(VALUE_MAP),
                             qualifiers);
 
-                    enums.add(enumeration);
+                    if (null != enumeration) {
+                        enums.add(enumeration);
 
-                    // Check datatype 
-                    dt = new CIMDataType(
-                            18,
-                            classname,
-                            dt.isArray());
+                        // Check datatype 
+                        dt = new CIMDataType(
+                                18,
+                                classname,
+                                dt.isArray());
 
-                    // Change value to enum string
-                    if (null != value) {
-                        // A default value is swapped for the matching entry name so it refers to
-                        // the enumeration.
-                        value = enumeration.getEntryName(value);
+                        // Change value to enum string
+                        if (null != value) {
+                            // A default value is swapped for the matching entry name so it refers to
+                            // the enumeration.
+                            value = enumeration.getEntryName(value);
+                        }
                     }
                 }
 
@@ -564,18 +565,20 @@ public class V3MOFMapping {
                             (String[]) m.getQualifierValue(VALUE_MAP),
                             qualifiers);
 
-                    enums.add(enumeration);
+                    if (null != enumeration) {
+                        enums.add(enumeration);
 
-                    // Check datatype
-                    dt = new CIMDataType(
-                            18,
-                            classname,
-                            dt.isArray());
+                        // Check datatype
+                        dt = new CIMDataType(
+                                18,
+                                classname,
+                                dt.isArray());
+                    }
                 }
 
                 // Parameter enumerations go into the same list as the class's, so they are emitted
                 // alongside the class's own enumerations.
-                CIMParameter<?>[] param = convertParameters(m.getParameters(), enums);
+                CIMParameter<?>[] param = convertParameters(m.getName(), m.getParameters(), enums);
 
                 l.add(new CIMMethod(
                         m.getName(),
@@ -590,10 +593,11 @@ public class V3MOFMapping {
 
     /**
      * Convert Array of v2 CIMParameter to v3 parameters
+     * @param methodName the method, which names the parameters' enumerations
      * @param params
      * @return converted parameters
      */
-    CIMParameter<?>[] convertParameters(javax.cim.CIMParameter<?>[] params, ArrayList<CIMEnumeration<?>> enums) {
+    CIMParameter<?>[] convertParameters(String methodName, javax.cim.CIMParameter<?>[] params, ArrayList<CIMEnumeration<?>> enums) {
         ArrayList<CIMParameter<?>> l = new ArrayList<CIMParameter<?>>();
         for (javax.cim.CIMParameter<?> p : params) {
             CIMDataType dt = convertDataType(p.getDataType(), null, false);
@@ -642,7 +646,8 @@ public class V3MOFMapping {
             CIMQualifier<?>[] qualifiers = convertQualifiers(p.getQualifiers(), p.getName(), false, false, false);
 
             if (p.hasQualifier(VALUE_MAP) || p.hasQualifier(VALUES)) {
-                String classname = p.getName() + "Enum";
+                // Named after its method too, so it clashes with no property's enumeration.
+                String classname = methodName + "_" + p.getName() + "Enum";
                 CIMEnumeration enumeration = createEnumeration(
                         classname,
                         p.getDataType(),
@@ -650,13 +655,15 @@ public class V3MOFMapping {
                         (String[]) p.getQualifierValue(VALUE_MAP),
                         qualifiers);
 
-                enums.add(enumeration);
+                if (null != enumeration) {
+                    enums.add(enumeration);
 
-                // Check datatype
-                dt = new CIMDataType(
-                        18,
-                        classname,
-                        dt.isArray());
+                    // Check datatype
+                    dt = new CIMDataType(
+                            18,
+                            classname,
+                            dt.isArray());
+                }
             }
 
             l.add(new CIMParameter(
@@ -888,8 +895,7 @@ public class V3MOFMapping {
                 valueMap[i] = String.valueOf(i);
             }
         }
-        // Only a length mismatch is rejected; the null returned here is still added to the
-        // caller's enums list, and callers that then call getEntryName on it would fail.
+        // Only a length mismatch is rejected; the callers then keep the element's own type.
         if ((null != values) && (values.length != valueMap.length)) {
             System.out.println("ERROR: Not createing Enumeration due to value/valueMap length not matching");
             return null;

@@ -119,7 +119,7 @@ class WSCIMDataType
 		case 13: // char16
 			return "xs:string";
 		case 12: // datetime
-			return "xs:datetime";
+			return "xs:dateTime";
 		case 14: // reference
 			return "xs:anyType";
 		default:

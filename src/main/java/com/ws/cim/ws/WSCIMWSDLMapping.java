@@ -152,14 +152,13 @@ public class WSCIMWSDLMapping {
 			
 			final WSCIMXSDMapping xsdM = new WSCIMXSDMapping();
 			Element wsdlTypes = xml.createElementNS(WSCIMNamespaceConstants.getNamespace("wsdl"),"wsdl:types");
-			// A failure while building the schema is printed and skipped, so the file is still
-			// written, but without a types section.
+			// A failure while building the schema fails the class; no WSDL is written.
 			xsdM.createXSD(clazz, xml, wsdlTypes);
 			root.appendChild(wsdlTypes);
 
 			
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw e;
 		}
 		
 		/**
@@ -323,7 +322,9 @@ public class WSCIMWSDLMapping {
 		// existing file is overwritten.
 		final String outName = mOutdir + File.separator + pFilename + WSDL;
 
-		tr.transform(new DOMSource(pDoc), new StreamResult(new FileOutputStream(outName)));
+		try (FileOutputStream out = new FileOutputStream(outName)) {
+			tr.transform(new DOMSource(pDoc), new StreamResult(out));
+		}
 
 	}
  

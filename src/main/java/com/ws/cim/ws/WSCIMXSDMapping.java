@@ -426,15 +426,26 @@ public class WSCIMXSDMapping {
                                 }
 
                             else {
+                                // A single item above the type minimum leaves a gap below it too.
+                                if ((0==ctr)&&(0!=iArray[ctr].compareTo(getMinValue(elementType)))){
+                                    final Element maxInclusive = out.createElementNS(WSCIMNamespaceConstants.getNamespace("xs"), "xs:" + MAXINCLUSIVE);
+                                    maxInclusive.setAttribute(VALUE, iArray[ctr].subtract(BigInteger.valueOf(1)).toString());
+                                    restriction2.appendChild(maxInclusive);
+                                    SimpleType2.appendChild(restriction2);
+                                    rest.appendChild(SimpleType2);
+                                    SimpleType2 = out.createElementNS(WSCIMNamespaceConstants.getNamespace("xs"), "xs:"+ SIMPLETYPE);
+                                    restriction2 = out.createElementNS(WSCIMNamespaceConstants.getNamespace("xs"), "xs:"+ RESTRICTION);
+                                    restriction2.setAttribute(WSCIMXSDMapping.BASE, WSCIMDataType.getXSType(elementType));
+                                    }
                                 // If the last item starts a range, its end is used to test whether
-                                // the type maximum is already reached. No trailing gap is emitted
-                                // when it is.
+                                // the type maximum is already reached; the gap above starts after
+                                // that end. No trailing gap is emitted when it is the maximum.
                                 BigInteger num = iArray[iArray.length-1];
                                 if (null!=rangeB.get(num)){
                                     num = rangeB.get(num);
                                     }
                                 if (0!=(num.compareTo(getMaxValue(elementType)))){
-                                    final BigInteger min = (iArray[ctr].add (BigInteger.valueOf (1)));
+                                    final BigInteger min = (num.add (BigInteger.valueOf (1)));
                                     final Element minInclusive = out.createElementNS(WSCIMNamespaceConstants.getNamespace("xs"), "xs:" + MININCLUSIVE);
                                     minInclusive.setAttribute(VALUE, min.toString());
                                     restriction2.appendChild(minInclusive);
@@ -902,6 +913,8 @@ public class WSCIMXSDMapping {
         // built with an output directory.
         final String outName = mOutdir + File.separator + name + XSD;
         // The file is written as UTF-8 with 4-space indentation.
-        tr.transform(new DOMSource(doc), new StreamResult(new OutputStreamWriter(new FileOutputStream(outName), "utf-8")));
+        try (OutputStreamWriter w = new OutputStreamWriter(new FileOutputStream(outName), "utf-8")) {
+            tr.transform(new DOMSource(doc), new StreamResult(w));
+            }
         }
     }

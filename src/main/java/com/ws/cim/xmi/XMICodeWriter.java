@@ -46,12 +46,10 @@ public class XMICodeWriter {
                     cFile.delete();
                 }
 
-                BufferedWriter out = new BufferedWriter(new FileWriter(fileName, false));
-
-                // Write the Data out.
-                out.write(pData);
-                // The writer is closed only on success; an exception from write leaves it open.
-                out.close();
+                try (BufferedWriter out = new BufferedWriter(new FileWriter(fileName, false))) {
+                    // Write the Data out.
+                    out.write(pData);
+                }
 
             } else {
                 throw new IllegalArgumentException("could not create directory: " + mOutdir);

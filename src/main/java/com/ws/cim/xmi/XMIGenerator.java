@@ -62,7 +62,7 @@ public class XMIGenerator {
     		}
             generateXMIModel(pClass, getPackageInfo(pp));
         } catch (Exception e) {
-            e.printStackTrace();
+            throw e;
         }
     }
     
@@ -82,14 +82,17 @@ public class XMIGenerator {
     	XMIModel model = null;
     	// Model names are matched case-insensitively, so the first spelling seen is kept.
     	String modelName = pPackageInfo.get(0);
+    	// A path of the model name alone puts the class in its Default package, as "CIM::Default".
+    	if(pPackageInfo.size() == 1) {
+    		pPackageInfo.add("Default");
+    	}
     	if(!isModelExist(modelName)) {
     		mXMIModelList.add(new XMIModel(modelName));
     	}
     	model = retrieveModel(modelName);
     	if(null != model) {
     		int startIndex = 1;
-    		// Index 1 skips the model name. A path with only one segment makes get(1) throw, and
-    		// generateXMI catches and prints that exception, so the class is dropped.
+    		// Index 1 skips the model name.
     		generateXMIPackage(model, null, pClass, pPackageInfo, startIndex);
     	}
     }   

@@ -11,21 +11,14 @@
 			<head><title><xsl:value-of select="$pCompany"/> CIM classes</title></head>
 			<body>
 				<h1><xsl:value-of select="$pCompany"/> CIM classes</h1>
-				<xsl:call-template name="index">
-					<xsl:with-param name="classes" select="//CLASS"/>
-				</xsl:call-template>
+				<!-- The classes in name order, each a link to its anchor in mof.html. -->
+				<ul class="index">
+					<xsl:for-each select="//CLASS">
+						<xsl:sort select="@NAME"/>
+						<li><a href="mof.html#{@NAME}"><xsl:value-of select="@NAME"/></a></li>
+					</xsl:for-each>
+				</ul>
 			</body>
 		</html>
-	</xsl:template>
-
-	<!-- The classes in name order, each a link to its anchor in mof.html. -->
-	<xsl:template name="index">
-		<xsl:param name="classes"/>
-		<ul class="index">
-			<xsl:for-each select="$classes">
-				<xsl:sort select="@NAME"/>
-				<li><a href="mof.html#{@NAME}"><xsl:value-of select="@NAME"/></a></li>
-			</xsl:for-each>
-		</ul>
 	</xsl:template>
 </xsl:stylesheet>

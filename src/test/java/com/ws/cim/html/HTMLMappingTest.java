@@ -45,6 +45,7 @@ public class HTMLMappingTest
 		assertTrue(html.contains("<a href=\"#ACME_Rack\">ACME_Rack</a> REF"));
 		assertTrue(html.contains("<b>Restart</b>"));
 		assertTrue(html.contains("<p class=\"description\">A device mounted in a rack.</p>"));
+		assertTrue(Morph.read(o, "index.html").contains("<a href=\"mof.html#ACME_Rack\">ACME_Rack</a>"));
 	}
 
 	@Test

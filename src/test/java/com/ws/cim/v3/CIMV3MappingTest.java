@@ -70,6 +70,21 @@ public class CIMV3MappingTest
 	}
 
 	@Test
+	public void mismatchedValuesKeepTheTypeAndParameterEnumerationsAreNamedApart() throws Exception
+	{
+		File o = tmp.newFolder();
+		Morph.run("-m", "CIMV3", "-f", "MOF", "-o", o.getPath(), Morph.mof(o, "class X_A {\n"
+				+ " [ValueMap {\"0\", \"1\", \"2\"}, Values {\"A\", \"B\"}] uint16 Bad = 1;\n"
+				+ " [ValueMap {\"0\", \"1\"}, Values {\"Off\", \"On\"}] uint16 Power;\n"
+				+ " uint32 Go([In, ValueMap {\"0\", \"1\"}, Values {\"Slow\", \"Fast\"}] uint16 Power);\n};\n").getPath());
+		String a = Morph.read(o, "X_A.mof");
+		assertTrue(a.contains("\tuint16 Bad = 1;"));
+		assertTrue(a.contains("\tenumeration PowerEnum : uint16\n\t{\n\t\tOff = 0,"));
+		assertTrue(a.contains("\tenumeration Go_PowerEnum : uint16\n\t{\n\t\tSlow = 0,"));
+		assertTrue(a.contains("uint32 Go([In] Go_PowerEnum Power);"));
+	}
+
+	@Test
 	public void qualifiersAndTypesConvert() throws Exception
 	{
 		File o = tmp.newFolder();

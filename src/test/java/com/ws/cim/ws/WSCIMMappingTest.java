@@ -41,6 +41,20 @@ public class WSCIMMappingTest
 		assertTrue(xsd.contains("name=\"Replacement\" nillable=\"true\" type=\"cim:cimReference\""));
 		assertTrue(xsd.contains("<xs:element ref=\"class:DeviceID\"/>"));
 		assertEquals("cim:cimDateTime", WSCIMDataType.getType(javax.cim.CIMDataType.DATETIME));
+		assertEquals("xs:dateTime", WSCIMDataType.getXSType(javax.cim.CIMDataType.DATETIME));
+	}
+
+	@Test
+	public void theRestOfAValueMapIsEveryGapBelowAndAbove() throws Exception
+	{
+		File o = tmp.newFolder();
+		Morph.run("-m", "WSCIM", "-f", "XSD", "-o", o.getPath(), Morph.mof(o, "class X_A {\n"
+				+ " [ValueMap {\"5\", \"..\"}] uint8 Level;\n [ValueMap {\"0\", \"2..4\", \"..\"}] uint8 Mode;\n};\n").getPath());
+		String xsd = Morph.read(o, "X_A.xsd").replaceAll("\\s+", " ");
+		assertTrue(xsd.contains("<xs:enumeration value=\"5\"/> </xs:restriction> </xs:simpleType> <xs:simpleType> <xs:union> <xs:simpleType> "
+				+ "<xs:restriction base=\"xs:unsignedByte\"> <xs:maxInclusive value=\"4\"/>"));
+		assertTrue(xsd.contains("<xs:enumeration value=\"1\"/> </xs:restriction> </xs:simpleType> <xs:simpleType> "
+				+ "<xs:restriction base=\"xs:unsignedByte\"> <xs:minInclusive value=\"5\"/>"));
 	}
 
 	@Test

@@ -60,6 +60,17 @@ public class XMIMappingTest
 	}
 
 	@Test
+	public void aPackagePathOfTheModelAloneKeepsTheClass() throws Exception
+	{
+		File o = tmp.newFolder();
+		Morph.run("-m", "XMI", "-f", "xml", "-o", o.getPath(),
+				Morph.mof(o, "[UMLPackagePath(\"Gadgets\")] class X_A { string S; };\n").getPath());
+		String xmi = Morph.read(o, "all_classes.xmi");
+		assertTrue(xmi.contains("name=\"Gadgets\""));
+		assertTrue(xmi.contains("name=\"X_A\""));
+	}
+
+	@Test
 	public void otherFormatsAreRefused() throws Exception
 	{
 		try

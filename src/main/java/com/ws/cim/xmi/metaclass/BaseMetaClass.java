@@ -100,8 +100,8 @@ public abstract class BaseMetaClass{
         // the first segment has no prefix.
         StringBuffer strBuffer = new StringBuffer();
         if(null != pStr){
-            // Line breaks in the source text are dropped before the words are counted.
-            pStr = pStr.replaceAll("\n", "");
+            // Line breaks in the source text become spaces before the words are counted.
+            pStr = pStr.replaceAll("\n", " ");
             pStr = pStr.replaceAll("\"", "");
             pStr = pStr.replaceAll("<", "");
             pStr = pStr.replaceAll(">", "");

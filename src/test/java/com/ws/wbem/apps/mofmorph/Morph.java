@@ -21,6 +21,15 @@ public class Morph
 		MOFMorph.run(args);
 	}
 
+	/** Writes t.mof, the given declarations after an include of the example's qualifiers.mof. */
+	public static File mof(File dir, String text) throws Exception
+	{
+		Files.copy(new File("examples/qualifiers.mof").toPath(), new File(dir, "qualifiers.mof").toPath());
+		File mof = new File(dir, "t.mof");
+		Files.writeString(mof.toPath(), "#pragma include(\"qualifiers.mof\")\n" + text);
+		return mof;
+	}
+
 	public static String read(File dir, String name) throws Exception
 	{
 		return Files.readString(new File(dir, name).toPath());
