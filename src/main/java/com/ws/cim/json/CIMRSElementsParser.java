@@ -260,7 +260,7 @@ public class CIMRSElementsParser {
                     //figure out Interval or Absolute
                     if (dataType.isArray()) {
                         Object[] vals = (Object[]) value;
-                        if (value.toString().contains(":")) {
+                        if (vals.length > 0 && vals[0].toString().contains(":")) {
                             CIMDateTimeInterval[] retValArray = new CIMDateTimeInterval[vals.length];
                             for (int x = 0; x < vals.length; x++) {
                                 retValArray[x] = new CIMDateTimeInterval(vals[x].toString());
@@ -410,10 +410,13 @@ public class CIMRSElementsParser {
      * @return the matching CIM data type, string if unknown
      */
     private CIMDataType getDataTypeFromJSONString(String dataType, boolean isArray, String refClassName) {
-        // Any type literal that is not matched below falls back to string, and so does a null
-        // literal's match. Callers such as parseArguments and parseProperties also choose string
+        // Any type literal that is not matched below falls back to string, and so does a missing
+        // (null) literal. Callers such as parseArguments and parseProperties also choose string
         // themselves when no "type" was given.
         CIMDataType dt = CIMDataType.STRING_T;
+        if (null == dataType) {
+            return dt;
+        }
         switch (dataType) {
             case "uint8":
                 dt = isArray ? CIMDataType.UINT8_ARRAY_T : CIMDataType.UINT8_T;
@@ -466,7 +469,8 @@ public class CIMRSElementsParser {
                 dt = isArray ? CIMDataType.OBJECT_ARRAY_T : CIMDataType.OBJECT_T;
                 break;
             case "class":
-                dt = dt.isArray() ? CIMDataType.CLASS_ARRAY_T : CIMDataType.CLASS_T;
+                dt = isArray ? CIMDataType.CLASS_ARRAY_T : CIMDataType.CLASS_T;
+                break;
             default:
                 dt = CIMDataType.STRING_T;
                 break;
@@ -1051,11 +1055,9 @@ public class CIMRSElementsParser {
                         //Place the parameters in the response object with the parameter name.
                         final CIMArgument<?>[] oArgs = parseArguments(stream, parser, target);
                         if (null != oArgs && null != outArgs) {
-                            // Exactly outArgs.length entries are copied, starting at index 0.
-                            // outArgs must therefore not be longer than the parsed argument array,
-                            // or arraycopy throws IndexOutOfBoundsException. Extra parsed
-                            // arguments are dropped.
-                            System.arraycopy(oArgs, 0, outArgs, 0, outArgs.length);
+                            // As many entries as both arrays hold are copied, starting at index 0.
+                            // Extra parsed arguments are dropped; extra outArgs stay as they were.
+                            System.arraycopy(oArgs, 0, outArgs, 0, Math.min(oArgs.length, outArgs.length));
                         }
                     }
                     break;

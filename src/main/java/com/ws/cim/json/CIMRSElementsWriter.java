@@ -391,8 +391,7 @@ public class CIMRSElementsWriter {
     private void streamCIMQualifier(JsonGenerator jsonGenerator, CIMQualifier<?> qualifier) {
         jsonGenerator.writeStartObject(qualifier.getName());
         streamDataType(jsonGenerator, qualifier.getDataType());
-        // Unlike properties, a qualifier's value is passed on even when null. For an array type a
-        // null value fails in streamCIMValue's cast.
+        // Unlike properties, a qualifier's value is passed on even when null.
         streamCIMValue(jsonGenerator, qualifier.getDataType(), qualifier.getValue(), "value");
 
         jsonGenerator.writeEnd();
@@ -486,7 +485,10 @@ public class CIMRSElementsWriter {
                 jsonGenerator.write(tag, "null");
             }
         } else if (CIMDataType.CLASS == dataType.getType()) {
-            //print only class data in case embeddedObjected or embeddedInstance without the tag (not included in properties case)
+            //print only class data in case embeddedObjected or embeddedInstance, under the tag when there is one
+            if (null != tag) {
+                jsonGenerator.writeKey(tag);
+            }
             streamCIMClass(jsonGenerator, (CIMClass) value, true);
         } else if (CIMDataType.OBJECT == dataType.getType()) {
             //embedded instances are written as untagged-path instances under the given tag.
@@ -625,12 +627,11 @@ public class CIMRSElementsWriter {
      */
     private void streamCIMValue(JsonGenerator jsonGenerator, CIMDataType dataType, Object value, String tag) {
         //this method should be inside loop if array else not.
-        if (dataType.isArray()) {
+        // A null array is written as a null scalar is.
+        if (dataType.isArray() && null != value) {
             //generate an array
             jsonGenerator.writeStartArray(tag);
 
-            // Precondition: value is a non-null Object[] whenever the type is an array. A null
-            // array throws NullPointerException here.
             for (Object o : (Object[]) value) {
                 streamCIMSimpleValue(jsonGenerator, dataType, o, null);
             }
@@ -682,28 +683,25 @@ public class CIMRSElementsWriter {
     private void streamException(JsonGenerator jsonGenerator, CIMObjectPath target, WBEMException exception, String httpMethod) {
         jsonGenerator.writeStartObject();
         jsonGenerator.write("kind", "errorresponse");
-        // Without a target no error body is written. The method throws after "kind" has already
-        // been output.
+        // Without a target the error is written with no self.
         if (null != target) {
 
             //we can generate the self, as of we can target the target.
             jsonGenerator.write("self", generateSelf(target));
-            jsonGenerator.write("httpmethod", httpMethod);
-            jsonGenerator.write("statuscode", exception.getID());
-            jsonGenerator.write("statusdescription", exception.getMessage());
-            jsonGenerator.writeStartArray("errors");
-
-            // CIM error instances are written as embedded, so they carry no self link of their
-            // own.
-            for (CIMInstance i : exception.getCIMErrors()) {
-                //we call this method as as if it was embedded in array.
-                streamCIMInstance(jsonGenerator, i, true, null);
-            }
-            jsonGenerator.writeEnd();
-            jsonGenerator.writeEnd();
-        } else {
-            throw new IllegalArgumentException("objectpath can not be null");
         }
+        jsonGenerator.write("httpmethod", httpMethod);
+        jsonGenerator.write("statuscode", exception.getID());
+        jsonGenerator.write("statusdescription", exception.getMessage());
+        jsonGenerator.writeStartArray("errors");
+
+        // CIM error instances are written as embedded, so they carry no self link of their
+        // own.
+        for (CIMInstance i : exception.getCIMErrors()) {
+            //we call this method as as if it was embedded in array.
+            streamCIMInstance(jsonGenerator, i, true, null);
+        }
+        jsonGenerator.writeEnd();
+        jsonGenerator.writeEnd();
     }
 
     /**
@@ -1021,19 +1019,19 @@ public class CIMRSElementsWriter {
         if (value instanceof UnsignedInteger8) {
             return CIMDataType.UINT8_T;
         }
-        // Java's signed primitives map to the same-width unsigned CIM types. For example, a Long
-        // is reported as uint64 and an Integer as uint32.
+        // Java's signed primitives map to the same-width signed CIM types. For example, a Long
+        // is reported as sint64 and an Integer as sint32.
         if (value instanceof Long) {
-            return CIMDataType.UINT64_T;
+            return CIMDataType.SINT64_T;
         }
         if (value instanceof Integer) {
-            return CIMDataType.UINT32_T;
+            return CIMDataType.SINT32_T;
         }
         if (value instanceof Short) {
-            return CIMDataType.UINT16_T;
+            return CIMDataType.SINT16_T;
         }
         if (value instanceof Byte) {
-            return CIMDataType.UINT8_T;
+            return CIMDataType.SINT8_T;
         }
         if (value instanceof Float) {
             return CIMDataType.REAL32_T;
@@ -1055,9 +1053,9 @@ public class CIMRSElementsWriter {
             return CIMDataType.CHAR16_T;
         }
         if ( value instanceof  CIMObjectPath) {
-            // A path is reported as a reference type built from the path's object name.
+            // A path is reported as a scalar reference type built from the path's object name.
             CIMObjectPath p = (CIMObjectPath)value;
-            return new CIMDataType(p.getObjectName(), 0);
+            return new CIMDataType(p.getObjectName());
         }
         //default when the value type is not recognized.
         return CIMDataType.UINT32_T;

@@ -4,6 +4,7 @@ import java.io.UnsupportedEncodingException;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 
 import javax.cim.CIMObjectPath;
 import javax.cim.CIMProperty;
@@ -225,24 +226,23 @@ public class CIMRSURI {
         queryString.append(AND);
       queryString.append("$properties");
       queryString.append(EQUAL);
-      // substring(1) drops the leading comma. An empty list leaves an empty builder, so
-      // substring(1) throws.
-      queryString.append(props.substring(1));
+      // substring(1) drops the leading comma; an empty list asks for no properties.
+      queryString.append(props.length() > 0 ? props.substring(1) : "");
     }
     if (null != FilterQueryLanguage) {
       if (queryString.length() > 1)
         queryString.append(AND);
       queryString.append("$filterlanguage");
       queryString.append(EQUAL);
-      // Filter, class and role values are appended without URL encoding.
-      queryString.append(FilterQueryLanguage);
+      // Filter, class and role values are URL-encoded.
+      queryString.append(URLEncoder.encode(FilterQueryLanguage, StandardCharsets.UTF_8));
     }
     if (null != FilterQuery) {
       if (queryString.length() > 1)
         queryString.append(AND);
       queryString.append("$filter");
       queryString.append(EQUAL);
-      queryString.append(FilterQuery);
+      queryString.append(URLEncoder.encode(FilterQuery, StandardCharsets.UTF_8));
     }
     if (ContinueOnError) {
       if (queryString.length() > 1)
@@ -256,28 +256,28 @@ public class CIMRSURI {
         queryString.append(AND);
       queryString.append("$associationclass");
       queryString.append(EQUAL);
-      queryString.append(AssociationClass);
+      queryString.append(URLEncoder.encode(AssociationClass, StandardCharsets.UTF_8));
     }
     if (null != SourceRole) {
       if (queryString.length() > 1)
         queryString.append(AND);
       queryString.append("$sourcerole");
       queryString.append(EQUAL);
-      queryString.append(SourceRole);
+      queryString.append(URLEncoder.encode(SourceRole, StandardCharsets.UTF_8));
     }
     if (null != AssociationClass2) {
       if (queryString.length() > 1)
         queryString.append(AND);
       queryString.append("$associatedclass");
       queryString.append(EQUAL);
-      queryString.append(AssociationClass2);
+      queryString.append(URLEncoder.encode(AssociationClass2, StandardCharsets.UTF_8));
     }
     if (null != SourceRole2) {
       if (queryString.length() > 1)
         queryString.append(AND);
       queryString.append("$associatedrole");
       queryString.append(EQUAL);
-      queryString.append(SourceRole2);
+      queryString.append(URLEncoder.encode(SourceRole2, StandardCharsets.UTF_8));
     }
     if (IncludeQualifiers) {
       if (queryString.length() > 1)
@@ -291,7 +291,7 @@ public class CIMRSURI {
         queryString.append(AND);
       queryString.append("$class");
       queryString.append(EQUAL);
-      queryString.append(ClassName);
+      queryString.append(URLEncoder.encode(ClassName, StandardCharsets.UTF_8));
     }
 
     // Each call appends to the URI, so a second call adds a second query string.

@@ -79,10 +79,10 @@ public void produceMappedElement(CIMElement element) throws Exception {
   {
     CIMClass clazz = (CIMClass) element;
     // A class with the same name as an earlier one overwrites its file.
-    FileOutputStream classFile = new FileOutputStream(mOutdir + File.separator + clazz.getName() + ".json");
-    mWriter.writeCIMClass(classFile, (CIMClass) element, true);
-    classFile.flush();
-    classFile.close();
+    try (FileOutputStream classFile = new FileOutputStream(mOutdir + File.separator + clazz.getName() + ".json")) {
+      mWriter.writeCIMClass(classFile, (CIMClass) element, true);
+      classFile.flush();
+    }
   }
   else if (element instanceof CIMQualifierType)
   {

@@ -24,6 +24,7 @@ import java.util.ArrayList;
 import javax.cim.CIMArgument;
 import javax.cim.CIMClass;
 import javax.cim.CIMDataType;
+import javax.cim.CIMDateTimeInterval;
 import javax.cim.CIMFlavor;
 import javax.cim.CIMInstance;
 import javax.cim.CIMObjectPath;
@@ -215,5 +216,70 @@ public class CIMRSJSONTest
 		assertEquals("5", i.getPropertyValue("N"));
 		assertEquals("1", i.getObjectPath().getKey("Id").getValue());
 		assertNull(i.getPropertyValue("Missing"));
+	}
+
+	private static InputStream in(String doc)
+	{
+		return new ByteArrayInputStream(doc.getBytes(StandardCharsets.UTF_8));
+	}
+
+	@Test
+	public void classTypesAndIntervalArraysParse() throws Exception
+	{
+		CIMClass c = parser.parseClass(in("{\"kind\": \"class\", \"self\": \"root%2Facme/classes/X\", \"namespace\": \"root/acme\","
+				+ " \"name\": \"X\", \"qualifiers\": {\"Note\": {\"value\": \"n\"}}, \"properties\": {"
+				+ "\"S\": {\"default\": \"a\"}, \"C\": {\"type\": \"class\"}, \"CA\": {\"array\": true, \"type\": \"class\"},"
+				+ " \"I\": {\"array\": true, \"type\": \"datetime\", \"default\": [\"00000001020304.000000:000\"]}}}"), TARGET);
+		assertEquals("n", c.getQualifierValue("Note"));
+		assertEquals(CIMDataType.STRING_T, c.getProperty("S").getDataType());
+		assertEquals(CIMDataType.CLASS_T, c.getProperty("C").getDataType());
+		assertEquals(CIMDataType.CLASS_ARRAY_T, c.getProperty("CA").getDataType());
+		assertTrue(((Object[]) c.getProperty("I").getValue())[0] instanceof CIMDateTimeInterval);
+	}
+
+	@Test
+	public void methodResponsesOfJavaNumbersPathsAndFewerParameters() throws Exception
+	{
+		CIMObjectPath dev = new CIMObjectPath("root/acme:ACME_Device.DeviceID=\"D1\"");
+		ByteArrayOutputStream b = new ByteArrayOutputStream();
+		writer.writeMethodResponse(b, "self", "Count", new CIMArgument<?>[0], Long.valueOf(-3));
+		CIMArgument<?>[] out = new CIMArgument<?>[2];
+		assertEquals(Long.valueOf(-3), parser.parseMethodResponse(in(b), out, dev));
+		b = new ByteArrayOutputStream();
+		writer.writeMethodResponse(b, "self", "Find", new CIMArgument<?>[] {
+				new CIMArgument<String>("Log", CIMDataType.STRING_T, "done") }, dev);
+		assertEquals(dev.toString(), parser.parseMethodResponse(in(b), out, dev).toString());
+		assertEquals("done", out[0].getValue());
+		assertNull(out[1]);
+	}
+
+	@Test
+	public void errorsWithoutTargetAndNullArraysAndEmbeddedClassesAreWritten() throws Exception
+	{
+		ByteArrayOutputStream b = new ByteArrayOutputStream();
+		writer.writeCIMError(b, null, new WBEMException(WBEMException.CIM_ERR_FAILED, "down"), "GET");
+		assertEquals("down", parser.parseError(in(b), TARGET).getMessage());
+
+		CIMObjectPath path = new CIMObjectPath("root/acme:X.Id=\"1\"");
+		CIMClass embedded = new CIMClass(new CIMObjectPath("root/acme:X_E"), null, new javax.cim.CIMQualifier<?>[0],
+				new javax.cim.CIMClassProperty<?>[0], new javax.cim.CIMMethod<?>[0], false, false);
+		CIMInstance i = new CIMInstance(path, new CIMProperty<?>[] { new CIMProperty<String>("Id", CIMDataType.STRING_T, "1", true),
+				new CIMProperty<String[]>("Tags", CIMDataType.STRING_ARRAY_T, null),
+				new CIMProperty<CIMClass>("Shape", CIMDataType.CLASS_T, embedded) });
+		b = new ByteArrayOutputStream();
+		writer.writeCIMInstance(b, i, false);
+		assertTrue(b.toString().contains("\"Tags\": \"null\""));
+		b = new ByteArrayOutputStream();
+		writer.writeCIMInstance(b, i, true);
+		assertTrue(b.toString().replaceAll("\\s+", "").contains("\"Shape\":{\"type\":\"class\",\"value\":{\"kind\":\"class\""));
+	}
+
+	@Test
+	public void queryParametersAreEncodedAndMayAskForNoProperties() throws Exception
+	{
+		CIMObjectPath cls = new CIMObjectPath("http", "h", null, "root/acme", "ACME_Device", null);
+		CIMRSURI uri = new CIMRSURI(WBEMOperation.OPENENUMERATEINSTANCES, cls);
+		uri.setQueryParameters(new String[0], "DMTF:FQL", "Name = 'a&b'", null, false, null, null, null, null, null, false, null);
+		assertTrue(uri.getURIString(), uri.getURIString().endsWith("?$properties=&$filterlanguage=DMTF%3AFQL&$filter=Name+%3D+%27a%26b%27"));
 	}
 }
