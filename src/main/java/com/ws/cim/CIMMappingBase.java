@@ -20,6 +20,9 @@ public abstract class CIMMappingBase implements CIMMapping
    {
       List<File> result = new ArrayList<File>();
       File[] filesAndDirs = aStartingDir.listFiles();
+      // A directory that is missing or cannot be listed has nothing to remove.
+      if (null == filesAndDirs)
+         return result;
       List<File> filesDirs = Arrays.asList(filesAndDirs);
       for(File file : filesDirs)
       {

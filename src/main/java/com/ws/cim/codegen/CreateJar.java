@@ -153,6 +153,9 @@ public class CreateJar {
             if (arg.startsWith("-")) {
                 lastArg = option = arg.substring(1);
             }
+            else if (null == lastArg) { // A value before any option
+                printUsage();
+            }
             else { // Value for last option
                 option = lastArg;
                 value = args[i];

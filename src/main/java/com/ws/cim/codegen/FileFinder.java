@@ -52,9 +52,10 @@ public class FileFinder implements GetFilesInDirectory.FileCallback {
     public boolean shouldRecurseIntoDirectory(Path theDir) {
         boolean ret;
         if(null != this.dirPattern) {
-            // Matched against the whole path string, so "bin" skips any directory whose path
-            // contains "bin" anywhere. With no pattern, every directory is entered.
-            Matcher matcher = this.dirPattern.matcher(theDir.toString());
+            // Matched against the directory's own name, so "bin" skips any directory whose name
+            // contains "bin", wherever the search started. With no pattern, every directory is
+            // entered.
+            Matcher matcher = this.dirPattern.matcher(theDir.getFileName().toString());
             if(matcher.find())
                 ret = false;
             else

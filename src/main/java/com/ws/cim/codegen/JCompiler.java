@@ -155,6 +155,7 @@ public class JCompiler {
 
         // True only when compilation finished without errors.
         boolean ret = compilation.call();
+        fileMgr.close();
 
         if (ret) {
             System.out.println("Successfully compiled " + javaFiles.size() + " files");

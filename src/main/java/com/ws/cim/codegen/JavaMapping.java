@@ -303,6 +303,12 @@ public class JavaMapping extends CIMMappingBase
     		String compileJava [] = new String [] {"javac", "-J-mx512m", "-d", "./bin", "@sourceList.txt"};
     		String envp[] = new String[] {"CLASSPATH=.;c:\\progra~1\\ws\\lib\\wbem.jar;c:\\progra~1\\ws\\lib\\wbem_cimxml.jar;c:\\progra~1\\ws\\lib\\wbem_wsman.jar;c:\\progra~1\\ws\\lib\\ws_lib.jar"};
     		Process compile = runtime.exec (compileJava, envp, dir);
+    		// Both of javac's pipes are read, so a full buffer never stops it.
+    		Thread compileOut = new Thread(() -> {
+    			try { compile.getInputStream().transferTo(System.out); } catch (java.io.IOException e) { e.printStackTrace(); }
+    		});
+    		compileOut.start();
+    		compile.getErrorStream().transferTo(System.err);
     		compile.waitFor ();
     		//Delete all generated example class files
     		String delExamples[] = new String[] {"cmd", "/c del /s *Example*.class"};

@@ -21,13 +21,13 @@ public class WSDiagnosticListener implements DiagnosticListener<JavaFileObject> 
 	
 	private void createDiagnosticMessage(StringBuilder sb, Diagnostic<? extends JavaFileObject> diag) {
 	    sb.append("\t");
-	    sb.append(diag.getSource().getName());
+	    // getSource() is null for diagnostics not tied to a file, such as option warnings.
+	    sb.append(null != diag.getSource() ? diag.getSource().getName() : "");
 	    sb.append(":");
 	    sb.append(diag.getLineNumber());
 	    sb.append(System.lineSeparator());
 	    sb.append("\t\t");
-	    // A null locale asks for the default locale's message. getSource() can be null for
-	    // diagnostics not tied to a file, which would throw here.
+	    // A null locale asks for the default locale's message.
 	    sb.append(diag.getMessage(null));
 	    sb.append(System.lineSeparator());
 	}
@@ -43,8 +43,10 @@ public class WSDiagnosticListener implements DiagnosticListener<JavaFileObject> 
 	public void displayDiagnostics(PrintStream ps) {
 	    StringBuilder warningsBld = new StringBuilder();
 	    StringBuilder errorsBld = new StringBuilder();
-	    // The counters are never reset, so calling this twice doubles the totals. Iterating the
-	    // synchronized list without holding its lock is only sound once reporting has finished.
+	    // The counters start again on each call. Iterating the synchronized list without holding
+	    // its lock is only sound once reporting has finished.
+	    numErrors = 0;
+	    numWarnings = 0;
 	    for(Diagnostic<? extends JavaFileObject> diag : diagnostics) {
 	        // Kinds other than ERROR and WARNING, such as NOTE, are dropped.
 	        if(diag.getKind() == Diagnostic.Kind.ERROR) {

@@ -95,6 +95,20 @@ public class CMappingTest
 	}
 
 	@Test
+	public void arraysAndParameterlessMethodsInTheSource() throws Exception
+	{
+		File o = tmp.newFolder();
+		Morph.run("-m", "C", "-f", "CMPI", "-o", o.getPath(), Morph.mof(o, "class ACME_C {\n [Key] string Id;\n datetime Times[];\n"
+				+ " uint32 Ping();\n uint32 Put([In] uint8 A[], [In] uint8 B[], [Out] uint16 C[]);\n};\n").getPath());
+		String c = Morph.read(o, "ACME_C.c");
+		assertEquals(2, c.split("CMPIUint8\\* getCMPIArrayAsCMPIUint8Array\\(").length - 1);
+		assertTrue(c.contains("val.array = getDATETIMEArrayAsCMPIArray(poMA->mTimes, poMA->mNumberOfTimes, pStatus);"));
+		assertTrue(c.contains("CMN_PING) == 0){\n\t\tret.rc = CMPI_RC_OK;\n\t\tdata = ping();"));
+		assertTrue(c.contains("CMPICount NumberOfc = 0;"));
+		assertTrue(c.contains("getUINT16ArrayAsCMPIArray(c, NumberOfc, &ret);"));
+	}
+
+	@Test
 	public void formatIsCaseSensitive()
 	{
 		try

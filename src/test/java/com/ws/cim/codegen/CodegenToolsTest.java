@@ -20,11 +20,12 @@ public class CodegenToolsTest
 	@Test
 	public void compilesListsAndJarsASourceTree() throws Exception
 	{
-		File src = tmp.newFolder("src", "com", "acme");
+		// the tree lies in a folder named bin, which the exclusions skip only below the root
+		File src = tmp.newFolder("bin", "src", "com", "acme");
 		Files.writeString(new File(src, "Hello.java").toPath(),
 				"package com.acme; public class Hello { int x() { return Util.y(); } }");
 		Files.writeString(new File(src, "Util.java").toPath(), "package com.acme; class Util { static int y() { return 1; } }");
-		String root = tmp.getRoot().getPath();
+		String root = tmp.getRoot().getPath() + "/bin";
 
 		JCompiler.main(new String[] { "-sourcepath", root + "/src", "-d", root + "/classes" });
 		List<String> classes = GetFilesInDirectory.getFileNames(root + "/classes", new FileFinder(".class", null));
@@ -43,7 +44,8 @@ public class CodegenToolsTest
 	{
 		File src = tmp.newFolder("bad");
 		Files.writeString(new File(src, "Bad.java").toPath(), "class Bad { int x() { return \"\"; } }");
-		JCompiler c = new JCompiler(new String[] { "-sourcepath", src.getPath(), "-d", tmp.getRoot() + "/out" });
+		// -source 8 adds a warning that no source file carries
+		JCompiler c = new JCompiler(new String[] { "-source", "8", "-sourcepath", src.getPath(), "-d", tmp.getRoot() + "/out" });
 		assertEquals(false, c.compile());
 	}
 }

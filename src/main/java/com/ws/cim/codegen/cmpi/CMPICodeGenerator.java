@@ -81,7 +81,7 @@ public class CMPICodeGenerator
     }
     catch (RuntimeException e)
     {
-      e.printStackTrace();
+      throw e;
     }
   }
 

@@ -310,13 +310,15 @@ public class C_SourceFileGenerator {
      * of the class methods.
      */
     public void addGetCMPIArrayAsType() {
-        // This emits one converter for every array parameter, whatever its direction, with no
-        // deduplication by type.
+        // This emits one converter for each element type of the array parameters, whatever their
+        // direction.
+        ArrayList<Integer> typeList = new ArrayList<Integer>();
         for (CIMMethod<?> methods : this.mCIMClass.getMethods()) {
             for (CIMParameter<?> param : methods.getParameters()) {
-                if (!param.getDataType().isArray()) {
+                if (!param.getDataType().isArray() || typeList.contains(param.getDataType().getType())) {
                     continue;
                 }
+                typeList.add(param.getDataType().getType());
 
                 ArrayList<CArgument> arguments = new ArrayList<CArgument>();
 
@@ -660,9 +662,9 @@ public class C_SourceFileGenerator {
                                 ", pStatus)";
                     }
 
-                    // Use the CMNewDateTimeFromBinary function to get a new CMPIDateTime if we're dealing with a dateTime
-                    // type
-                    if (cmpiType.contains("dateTime")) {
+                    // Use the CMNewDateTimeFromBinary function to get a new CMPIDateTime if we're dealing with a
+                    // scalar dateTime type
+                    if (cmpiType.contains("dateTime") && !prop.getDataType().isArray()) {
                         // The dateTime member is passed to CMNewDateTimeFromBinary with 0 as the
                         // third argument.
                         getValue = "CMNewDateTimeFromBinary(pBrk,poMA->m" + prop.getName() +

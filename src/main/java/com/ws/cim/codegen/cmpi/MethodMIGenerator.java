@@ -193,6 +193,8 @@ class MethodMIGenerator {
 			// the upper-cased method name.
 			bText.add(ifCondition + "if(strcasecmp(pMethod, CMN_"
 					+ method.getName().toUpperCase() + ") == 0){");
+			// A matched method is supported; fetching or adding arguments may set another status.
+			bText.add("ret.rc = CMPI_RC_OK;");
 			ArrayList<String> args = new ArrayList<String>();
 
 			// create the variable declarations for the parameters
@@ -212,6 +214,8 @@ class MethodMIGenerator {
 				if (param.getDataType().isArray()) {
 					dataType += "*";
 					value = " = NULL";
+					// The element count an array output is converted with.
+					bText.add("CMPICount NumberOf" + name + " = 0;");
 				}
 				args.add(argName);
 				bText.add(dataType + " " + name + value + ";");
@@ -301,11 +305,11 @@ class MethodMIGenerator {
 					// Array outputs use the array form of the CMPI type code, which is the scalar
 					// type followed by "A".
 					cmpiType  += "A";
-					String getValue = "poMA->m"+outParam.getName();
+					String getValue = assignmentStr;
 					assignmentStr = "get"+ 
 						C_SourceFileGenerator.getArrayType(outParam.getDataType())+
-						"AsCMPIArray("+getValue+", poMA->mNumberOf"+outParam.getName()
-							+", pStatus)";
+						"AsCMPIArray("+getValue+", NumberOf"+getValue
+							+", &ret)";
 				} 
 					
 				bText.add("tempData.value."+cmpiValue+" = "+ assignmentStr+";");

@@ -156,10 +156,14 @@ public class JavaCodeWriterConstants {
             String word = pText.substring(start, end);
             
             // An "&" directly followed by another "&" forces a line break before them.
+            // The iterator is stepped back after the look ahead, so no boundary is skipped.
             if( word.equals("&") ) {
-                String tempWord = pText.substring(end, i.next());
-                if( tempWord.equals("&") ) {
-                    flag = true;
+                int next = i.next();
+                if( next != BreakIterator.DONE ) {
+                    i.previous();
+                    if( pText.substring(end, next).equals("&") ) {
+                        flag = true;
+                    }
                 }
             }
             

@@ -118,8 +118,12 @@ public class JavaEnums {
 
         }
 
-        // turn the trailing comma (or the brace, if there are no constants) into ';'
-        strBuf.replace(strBuf.length() - 1, strBuf.length(), JavaCodeWriterConstants.SEMICOLON);
+        // turn the trailing comma into ';', or put one after the brace if there are no constants
+        if (mEnumConstants.isEmpty()) {
+            strBuf.append(JavaCodeWriterConstants.SEMICOLON);
+        } else {
+            strBuf.replace(strBuf.length() - 1, strBuf.length(), JavaCodeWriterConstants.SEMICOLON);
+        }
         strBuf.append(NEWLINE);
 
         // Members render their own indentation; they move one level deeper only if setInEnum(true)

@@ -31,9 +31,15 @@ public class CIMMutableClassProperty {
         this();
         setName(p.getName());
         setType(p.getDataType());
-        // Array-typed values are not copied, so a property built from an array-valued
-        // CIMClassProperty has a null value here.
-        if (null != p.getValue() && !mType.isArray()) {
+        // Array values are wrapped element by element, as getCIMProperty reads them.
+        if (null != p.getValue() && mType.isArray()) {
+            Object[] oArray = (Object[]) p.getValue();
+            CIMMutableValue[] cmValue = new CIMMutableValue[oArray.length];
+            for (int i = 0; i < oArray.length; i++) {
+                cmValue[i] = new CIMMutableValue(oArray[i]);
+            }
+            setValue(cmValue);
+        } else if (null != p.getValue()) {
             setValue(new CIMMutableValue(p.getValue()));
         }
         setKey(p.isKey());
@@ -160,9 +166,8 @@ public class CIMMutableClassProperty {
      * @return Property's specific qualifier
      */
     public CIMMutableQualifier getQualifier(String name) {
-        // Throws NullPointerException when the qualifier array is null, which is the state after
-        // the no-arg constructor.
-        for (int i = 0; i < mQualifiers.length; i++) {
+        // No qualifiers set yet, as after the no-arg constructor, finds none.
+        for (int i = 0; null != mQualifiers && i < mQualifiers.length; i++) {
             if ((mQualifiers[i]).getName().equalsIgnoreCase(name)) {
                 return mQualifiers[i];
             }

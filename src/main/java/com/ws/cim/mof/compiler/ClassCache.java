@@ -13,10 +13,9 @@ import javax.wbem.client.WBEMClient;
 public class ClassCache
 {
 	/**
-	 * The map is static, so every instance shares it whatever client it was built with; it is
-	 * unsynchronized and never evicts.
+	 * Each instance has its own map, for its own client; it is unsynchronized and never evicts.
 	 */
-	private static HashMap<String, CIMClass> mCache = new HashMap<String, CIMClass>();
+	private final HashMap<String, CIMClass> mCache = new HashMap<String, CIMClass>();
 	private final WBEMClient mClient;
 	
 	public ClassCache(WBEMClient pClient) 
@@ -27,9 +26,8 @@ public class ClassCache
 	public CIMClass get( CIMObjectPath op ) throws WBEMException
 	{
 		CIMClass cClass;
-		// The key is the bare class name, so the same name in different namespaces shares one
-		// entry.
-		String ccName = op.getObjectName();
+		// The key is the namespace and the class name, so each namespace has its own entry.
+		String ccName = op.getNamespace() + ":" + op.getObjectName();
 		cClass = mCache.get(ccName);
 		if( cClass == null )
 			cClass = add(op);
@@ -40,7 +38,7 @@ public class ClassCache
 	private CIMClass add(CIMObjectPath op) throws WBEMException
 	{
 		CIMClass c = mClient.getClass(op, false, true);
-		mCache.put(op.getObjectName(), c);
+		mCache.put(op.getNamespace() + ":" + op.getObjectName(), c);
 		return c;
 	}
 }

@@ -94,8 +94,13 @@ public class MOFCompilerCIMClient implements WBEMClient
 	 */
 	public synchronized void close()
 	{
-		// Closes the shared client, which affects every other wrapper using it.
-		mClient.close();
+		// Closes the shared client, which affects every other wrapper using it; the next wrapper
+		// built without a client creates a new one.
+		synchronized(mSync)
+		{
+			mClient.close();
+			mClient = null;
+		}
 	}
 
 	public void closeEnumeration(CIMObjectPath path, String context)

@@ -152,6 +152,28 @@ public class MOFParserTest
 	}
 
 	@Test
+	public void instancesTakeTheClassOfTheirNamespaceAndRepository() throws Exception
+	{
+		compile(write("a.mof", "#pragma namespace(\"root/a\")\nclass X_A { uint8 V; };\ninstance of X_A { V = 1; };\n"
+				+ "#pragma namespace(\"root/b\")\nclass X_A { string V; };\ninstance of X_A { V = \"x\"; };\n"));
+		MOFCompilerCIMClient closed = new MOFCompilerCIMClient(null, tmp.getRoot().getPath());
+		closed.close();
+		String dir = tmp.newFolder().getPath();
+		new MOFCompiler(new MOFCompilerCIMClient(null, dir), mapping).compile(write("b.mof", "#pragma namespace(\"root/a\")\n"
+				+ "class X_A { string V; };\ninstance of X_A { V = \"y\"; };\n"));
+		assertEquals("y", ((CIMInstance) mapping.elements.get(mapping.elements.size() - 1)).getPropertyValue("V"));
+	}
+
+	@Test
+	public void aCopiedPropertyKeepsItsArrayValueAndFindsNoQualifierBeforeAnyIsSet()
+	{
+		CIMMutableClassProperty p = new CIMMutableClassProperty(new javax.cim.CIMClassProperty<UnsignedInteger8[]>("F",
+				CIMDataType.UINT8_ARRAY_T, new UnsignedInteger8[] { new UnsignedInteger8((short) 1) }, new javax.cim.CIMQualifier<?>[0], false, false));
+		assertArrayEquals(new UnsignedInteger8[] { new UnsignedInteger8((short) 1) }, (Object[]) p.getCIMProperty().getValue());
+		assertNull(new CIMMutableClassProperty().getQualifier("Key"));
+	}
+
+	@Test
 	public void handlerErrorsNameFileAndLine() throws Exception
 	{
 		String f = tmp.getRoot() + "/f.mof";
