@@ -4,9 +4,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import com.ws.cim.mof.compiler.MOFCompilerCIMClient;
 import com.ws.wbem.apps.mofmorph.Morph;
 
 import java.io.File;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.net.URL;
+import java.net.URLClassLoader;
+
+import javax.cim.CIMDataType;
+import javax.cim.CIMInstance;
+import javax.cim.CIMObjectPath;
+import javax.cim.CIMProperty;
+import javax.wbem.WBEMException;
+import javax.wbem.client.WBEMClient;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -55,6 +67,49 @@ public class JavaClientTest
 			{
 				assertTrue(e.getMessage(), e.getMessage().startsWith("examples/acme.mof:11: " + args[1]));
 			}
+		}
+	}
+
+	@Test
+	public void clientUpdatesItsInstanceAndPassesOnTheServersErrors() throws Exception
+	{
+		File o = tmp.newFolder("Client");
+		Morph.run("-m", "Java", "-f", "client", "-Ppackage=com.t", "-Pcompany=T", "-o", o.getPath(), Morph.mof(o,
+				"class ACME_T {\n [Key] string Id;\n string Name;\n datetime Stamps[];\n char16 Marks[];\n uint32 Ping();\n};\n").getPath());
+		assertTrue(new JCompiler(new String[] { "-classpath", "target/classes", "-sourcepath", o + "/src", "-d", o + "/classes" }).compile());
+		CIMInstance inst = new CIMInstance(new CIMObjectPath("root/cimv2:ACME_T.Id=\"1\""), new CIMProperty<?>[] {
+				new CIMProperty<String>("Id", CIMDataType.STRING_T, "1", true), new CIMProperty<String>("Name", CIMDataType.STRING_T, "Ada") });
+		try (URLClassLoader loader = new URLClassLoader(new URL[] { new File(o, "classes").toURI().toURL() }, getClass().getClassLoader()))
+		{
+			Class<?> c = loader.loadClass("com.t.acme.ACME_T");
+			Object t = c.getConstructor(WBEMClient.class, CIMInstance.class).newInstance(new MOFCompilerCIMClient(null, o.getPath()), inst);
+			// the repository answers modifyInstance and invokeMethod with CIM_ERR_NOT_SUPPORTED
+			assertEquals(WBEMException.CIM_ERR_NOT_SUPPORTED, failure(t, c.getMethod("update", String.class, Object.class), "Name", "Bo"));
+			assertEquals("Bo", c.getMethod("getName").invoke(t));
+			assertEquals(WBEMException.CIM_ERR_NOT_SUPPORTED, failure(t, c.getMethod("ping")));
+			try
+			{
+				c.getMethod("setName", String.class).invoke(t, new String(""));
+				fail();
+			}
+			catch (InvocationTargetException e)
+			{
+				assertTrue(e.getCause() instanceof IllegalArgumentException);
+			}
+		}
+	}
+
+	private static int failure(Object target, Method m, Object... args) throws Exception
+	{
+		try
+		{
+			m.invoke(target, args);
+			fail();
+			return 0;
+		}
+		catch (InvocationTargetException e)
+		{
+			return ((WBEMException) e.getCause()).getID();
 		}
 	}
 }

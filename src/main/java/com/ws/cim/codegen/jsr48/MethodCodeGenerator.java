@@ -152,9 +152,9 @@ public class MethodCodeGenerator extends AbstractCodeGenerator {
 			// Generated provider code checks access before it reads any argument.
 			bText.add("\n\t\t\tcheckAccess(mProviderHandle);");
 		}
-		// The generated dispatch runs only when input arguments exist; with null or empty pInArgs
-		// the generated method returns null.
-		bText.add("\n\t\t\tif(pInArgs != null && pInArgs.length > 0 ){");
+		// The generated dispatch runs whenever input arguments are given, a zero-length array for a
+		// method without any; with null pInArgs the generated method returns null.
+		bText.add("\n\t\t\tif(pInArgs != null){");
 
 		if (mClassMethods != null && mClassConstants != null) {
 			String ifCondition = "";
@@ -238,7 +238,10 @@ public class MethodCodeGenerator extends AbstractCodeGenerator {
 							}
 
 						}
-						bText.add("\n\t\t\t\t\t\t}");
+						// The inner if is closed only when an IN parameter opened one.
+						if (innerIfCondition.length() > 0) {
+							bText.add("\n\t\t\t\t\t\t}");
+						}
 						bText.add("\n\t\t\t\t\t}");
 
 					}
@@ -265,6 +268,9 @@ public class MethodCodeGenerator extends AbstractCodeGenerator {
 		bText.add("\n\t\t\t\t}");
 		bText.add("\n\t\t\t}");
 		bText.add("\n\t\t\treturn oRet;");
+		// A WBEMException keeps its own status, such as CIM_ERR_METHOD_NOT_FOUND.
+		bText.add("\n\t\t} catch(WBEMException e){");
+		bText.add("\n\t\t\tthrow e;");
 		bText.add("\n\t\t} catch(Throwable t){");
 		bText.add("\n\t\t\tthrow new WBEMException(WBEMException.CIM_ERR_FAILED);");
 		bText.add("\n\t\t}");
@@ -323,9 +329,8 @@ public class MethodCodeGenerator extends AbstractCodeGenerator {
 	private ArrayList<String> addOutputArgs(CIMMethod<?> pMethod, int pOutParamCtr) {
 		ArrayList<String> bText = new ArrayList<String>();
 		if (pOutParamCtr > 0) {
-			// The array is sized by the caller's count. Indices are given only to parameters whose
-			// OUT qualifier is true, filled in order; two such parameters produce slots 0 and 1.
-			bText.add("\n\t\t\t\t\tpOutArgs = new CIMArgument[" + pOutParamCtr + "];");
+			// The caller's array is filled. Indices are given only to parameters whose OUT
+			// qualifier is true, filled in order; two such parameters produce slots 0 and 1.
 
 			int pOutIndex = 0;
 			CIMParameter<?>[] param = pMethod.getParameters();
@@ -592,6 +597,8 @@ public class MethodCodeGenerator extends AbstractCodeGenerator {
 									bText.add("\n\t\t\treturn (" + dataType + ")null;");
 								}
 							}
+							bText.add("\n\t\t} catch(WBEMException e){");
+							bText.add("\n\t\t\tthrow e;");
 							bText.add("\n\t\t} catch(Throwable t){");
 							bText.add("\n\t\t\tthrow new WBEMException(WBEMException.CIM_ERR_FAILED);");
 							bText.add("\n\t\t}");
@@ -777,20 +784,28 @@ public class MethodCodeGenerator extends AbstractCodeGenerator {
 			bText.add("\n\t\t\t} else {");
 			bText.add("\n\t\t\t\ttry {");
 			if (pDataType.contains("[]")) {
+				// Elements are parsed as the scalar branch below parses them: a CIMDateTime
+				// through CIMDateTimeAbsolute, a Character from the first character.
+				String elemType = pDataType.substring(0, pDataType.length() - 2);
+				String ctor = elemType.equals("CIMDateTime") ? "CIMDateTimeAbsolute" : elemType;
+				String arg = elemType.equals("Character") ? ".charAt(0));" : ");";
+				if (elemType.equals("CIMDateTime")) {
+					setImports("javax.cim.CIMDateTimeAbsolute");
+				}
 				bText.add("\n\t\t\t\t\tif(property.getValue() instanceof String[]){");
 				bText.add("\n\t\t\t\t\t\tString[] strValueArr = (String[]) property.getValue();");
 				bText.add("\n\t\t\t\t\t\tif (strValueArr != null) {");
 				// Stripping the last two characters gives the element type, so "T[]" yields "T".
 				bText.add("\n\t\t\t\t\t\t\tpropertyValue = new " + pDataType.substring(0, pDataType.length() - 2) + "[strValueArr.length];");
 				bText.add("\n\t\t\t\t\t\t\tfor (int ndx = 0; ndx < propertyValue.length; ndx++) {");
-				bText.add("\n\t\t\t\t\t\t\t\tpropertyValue[ndx] = new " + pDataType.substring(0, pDataType.length() - 2) + "(strValueArr[ndx]);");
+				bText.add("\n\t\t\t\t\t\t\t\tpropertyValue[ndx] = new " + ctor + "(strValueArr[ndx]" + arg);
 				bText.add("\n\t\t\t\t\t\t\t}");
 				bText.add("\n\t\t\t\t\t\t}");
 				// A single String is wrapped as a one-element array.
 				bText.add("\n\t\t\t\t\t} else {");
 				bText.add("\n\t\t\t\t\t\tString strValue = (String) property.getValue();");
 				bText.add("\n\t\t\t\t\t\tpropertyValue = new " + pDataType.substring(0, pDataType.length() - 2) + "[1];");
-				bText.add("\n\t\t\t\t\t\tpropertyValue[0] = new " + pDataType.substring(0, pDataType.length() - 2) + "(strValue);");
+				bText.add("\n\t\t\t\t\t\tpropertyValue[0] = new " + ctor + "(strValue" + arg);
 				bText.add("\n\t\t\t\t\t}");
 			} else {
 				bText.add("\n\t\t\t\t\tString strValue = (String) property.getValue();");

@@ -159,7 +159,7 @@ public class PropertyCodeGenerator extends AbstractCodeGenerator {
             // "{" plus "}" or a partial list.
             if ((type >= 0 && type < 8) || (type > 8 && type < 13) || type == 14 || type == 17) {
                 if (type == 12) {
-                    sb.append("new " + this.identifyDateTime(arr[i].toString()) + "(" + arr[i] + ")");
+                    sb.append("new " + this.identifyDateTime(arr[i].toString()) + "(\"" + arr[i] + "\")");
                 } else {
                     sb.append("new " + CodeGeneratorConstants.DATATYPE[type] + "(" + arr[i] + ")");
                 }
@@ -227,19 +227,18 @@ public class PropertyCodeGenerator extends AbstractCodeGenerator {
         String paramName = "p" + pName;
         argumentList.add(new JavaArgument(false, paramName, dType));
         // Type 13 compares against the NUL character '\0' and the others against "". The quote is
-        // used only in the type 8 and type 13 branches below.
+        // used only in the type 13 branch below.
         String quote = pType.getType() == 13 ? "'\\0'" : "\"\"";
         String otherCondition = "";
-        // Type 8 also rejects an empty array or an empty literal. The scalar check is a reference
-        // comparison with "" in the generated code. Type 13 compares with '\0', and all other types
-        // check only for null.
+        // Type 8 also rejects an empty array or an empty string. A type 13 scalar compares with
+        // '\0', and all other types check only for null.
         if (pType.getType() == 8) {
             if (pType.isArray()) {
                 otherCondition = " || " + paramName + ".length == 0";
             } else {
-                otherCondition = " || " + paramName + " == " + quote;
+                otherCondition = " || " + paramName + ".isEmpty()";
             }
-        } else if (pType.getType() == 13) {
+        } else if (pType.getType() == 13 && !pType.isArray()) {
             otherCondition = " || " + paramName + " == " + quote;
         }
 

@@ -81,7 +81,8 @@ public class BaseClientGenerator extends AbstractCodeGenerator
 	}
 	
 	/**
-	 * Strips the braces from a "{a,b,c}" style string and splits it at the commas.
+	 * Strips the braces from a "{a,b,c}" style string and splits it at the commas outside quotes
+	 * and parentheses; "{}" gives no elements.
 	 * 
 	 * @param pString
 	 * @return String[]
@@ -89,7 +90,7 @@ public class BaseClientGenerator extends AbstractCodeGenerator
 	private String[] toArray(String pString) {
 		pString = pString.replaceAll("\\{", "");
 		pString = pString.replaceAll("\\}", "");
-		return pString.split("\\,");
+		return pString.isEmpty() ? new String[0] : pString.split(",(?![^(]*\\))(?=(?:[^\"]*\"[^\"]*\")*[^\"]*$)");
 	}
 
 	/**

@@ -220,9 +220,8 @@ public class CIMBaseCodeGenerator extends AbstractCodeGenerator {
   	  	argList.add(new JavaArgument(false, "pPropName", "String"));
   	  	argList.add(new JavaArgument(false, "pValue", "Object"));
   	  	ArrayList<String> lData = new ArrayList<String>();
-  	  	// The generated method calls toString on pValue, so a null value throws
-  	  	// NullPointerException in the generated class.
-  	  	lData.add("mWBEMClient.setProperty(pPropName, pValue.toString());");
+  	  	// The generated method sets the property in the instance and modifies the remote one.
+  	  	lData.add("setProperty(pPropName, pValue);");
         JavaMethodBody body = new JavaMethodBody(null, lData);
         JavaMethod m = new JavaMethod(comment, JavaCodeWriterConstants.TYPE.PUBLIC, false, "void", "update", argList, throwsList, body.toString());
         mMethod.add(m);
@@ -318,23 +317,24 @@ public class CIMBaseCodeGenerator extends AbstractCodeGenerator {
         String comment = "This is a convenience method for use by subclasses to set a CIMValue containing the specified Object value in the CIMProperty of the specified name. \n \n@param	pPropName	property name to set a new value for \n@param	pPropValue	property value to update in the CIMInstance \n \n@throws IllegalArgumentException - If the argument passed is illegal or in appropriate.";
         ArrayList<String> throwsList = new ArrayList<String>();
         throwsList.add("IllegalArgumentException");
+        throwsList.add("WBEMException");
         ArrayList<JavaArgument> argList = new ArrayList<JavaArgument>();
         argList.add(new JavaArgument(false, "pPropName", "String"));
   	  	argList.add(new JavaArgument(false, "pPropValue","Object"));
   	  	ArrayList<String> lData = new ArrayList<String>();
   	  	lData.add("try {");
   	  	// The generated method throws IllegalArgumentException for a null or empty name or a null
-  	  	// value; a WBEMException from the remote call is printed and swallowed, so callers never
-  	  	// see it.
+  	  	// value; a WBEMException from the remote call is passed on to the caller.
   	  	lData.add("\n\t\t\tif(pPropName == null || pPropName.equals(\"\") || pPropValue == null) {");
   	  	lData.add("\n\t\t\t\tthrow new IllegalArgumentException();");
   	  	lData.add("\n\t\t\t}");
-  	  	// The generated call passes the value's string form as the one-element property list for
-  	  	// modifyInstance, alongside the current instance.
-  	  	lData.add("\n\t\t\tString[] strArr = {pPropValue.toString()};");
+  	  	// The generated call sets the value in the instance, with the property's own type, then
+  	  	// modifies the remote instance with the property name as the one-element property list.
+  	  	lData.add("\n\t\t\tsetPropertyValue(pPropName, mCimInstance.getProperty(pPropName).getDataType(), pPropValue);");
+  	  	lData.add("\n\t\t\tString[] strArr = {pPropName};");
   	  	lData.add("\n\t\t\tmWBEMClient.modifyInstance(mCimInstance, strArr);");
   	  	lData.add("\n\t\t} catch (WBEMException e) {");
-  	  	lData.add("\n\t\t\te.printStackTrace();");
+  	  	lData.add("\n\t\t\tthrow e;");
   	  	lData.add("\n\t\t}");
         JavaMethodBody body = new JavaMethodBody(null, lData);
         JavaMethod m = new JavaMethod(comment, JavaCodeWriterConstants.TYPE.PUBLIC, false, "void", "setProperty", argList, throwsList, body.toString());
@@ -377,6 +377,7 @@ public class CIMBaseCodeGenerator extends AbstractCodeGenerator {
     	String comment = " This is a convenience method for use by subclasses to set a CIMValue containing a Vector equivalent to the specified String[] in the CIMProperty of the specified name. \n \n@param	pPropName	property name to get the value for \n@param	pValueArr	property Values qualifier data \n@param	pValueMapArr	property ValueMap qualifier data \n@param	pPropValues	property value to set in the CIMInstance \n \n@throws IllegalArgumentException - If the argument passed is illegal or in appropriate.";
         ArrayList<String> throwsList = new ArrayList<String>();
         throwsList.add("IllegalArgumentException");
+        throwsList.add("WBEMException");
         ArrayList<JavaArgument> argList = new ArrayList<JavaArgument>();
         argList.add(new JavaArgument(false, "pPropName", "String"));
   	  	argList.add(new JavaArgument(false, "pValueArr", "String[]"));
@@ -384,7 +385,7 @@ public class CIMBaseCodeGenerator extends AbstractCodeGenerator {
   	  	argList.add(new JavaArgument(false, "pPropValues", "String[]"));
   	  	ArrayList<String> lData = new ArrayList<String>();
   	  	// In the generated code a null pPropValues throws NullPointerException here; an empty
-  	  	// array yields an empty Vector that is still passed to setProperty.
+  	  	// array yields an empty Vector whose array is still passed to setProperty.
   	  	lData.add("Vector<Object> vPropValue = new Vector<Object>(pPropValues.length);");
   	  	lData.add("\n\t\tfor(int i=0; i<pPropValues.length; i++) {");
   	  	// The generated loop maps each given string through pValueArr to the entry at the same
@@ -392,7 +393,7 @@ public class CIMBaseCodeGenerator extends AbstractCodeGenerator {
   	  	// in pValueArr gives -1 and the access fails.
   	  	lData.add("\n\t\t\tvPropValue.addElement(pValueMapArr[getArrayIndex(pValueArr,pPropValues[i])]);");
   	  	lData.add("\n\t\t}");
-  	  	lData.add("\n\t\tsetProperty(pPropName, vPropValue);");
+  	  	lData.add("\n\t\tsetProperty(pPropName, vPropValue.toArray());");
         JavaMethodBody body = new JavaMethodBody(null, lData);
         JavaMethod m = new JavaMethod(comment, JavaCodeWriterConstants.TYPE.PUBLIC, false, "void", "setArrayProperty", argList, throwsList, body.toString());
         mMethod.add(m);		

@@ -179,7 +179,7 @@ public class ClientCodeGenerator {
 	 * @param pDescription
 	 *            the p description
 	 */
-	private void generateInterface(PropertyCodeGenerator pProperty, MethodCodeGenerator pMethod, String pDescription){
+	private void generateInterface(PropertyCodeGenerator pProperty, MethodCodeGenerator pMethod, String pDescription) throws Exception {
 
 		final ArrayList<JavaMethod> methods = new ArrayList<JavaMethod>();
 		final ArrayList<String> imports = new ArrayList<String>();
@@ -208,7 +208,7 @@ public class ClientCodeGenerator {
 			interface_code.setPackageName(mPackageName);
 			interface_code.generateCode();
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw e;
 		}
 
 	}
@@ -323,7 +323,7 @@ public class ClientCodeGenerator {
 			mCodeWriter.write(className + ".java"); //$NON-NLS-1$
 	
 		} catch (RuntimeException e) {
-			e.printStackTrace();
+			throw e;
 		}
 	}
 }

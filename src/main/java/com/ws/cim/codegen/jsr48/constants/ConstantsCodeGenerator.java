@@ -142,9 +142,8 @@ public class ConstantsCodeGenerator {
 			mCodeWriter.write(className + "Constants.java");
 
 		} catch (RuntimeException e) {
-			// Runtime failures are printed and swallowed, so no file is written and the caller
-			// sees no exception; checked exceptions still propagate.
-			e.printStackTrace();
+			// Runtime failures are passed on to the caller, as checked exceptions are.
+			throw e;
 		}
 
 	}
