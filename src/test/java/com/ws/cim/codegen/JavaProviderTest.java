@@ -5,13 +5,23 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import com.ws.cim.codegen.jsr48.provider.BaseProviderGenerator;
+import com.ws.cim.codegen.jsr48.provider.ProviderCodeGenerator;
+import com.ws.cim.mof.compiler.MOFCompiler;
+import com.ws.cim.mof.compiler.MOFCompilerCIMClient;
+import com.ws.cim.mof.compiler.RecordingMapping;
 import com.ws.wbem.apps.mofmorph.MOFMorph;
 import com.ws.wbem.apps.mofmorph.Morph;
+import com.ws.wbem.jserver.ProviderClient;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.jar.JarFile;
 import java.util.regex.Pattern;
+
+import javax.cim.CIMClass;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -76,6 +86,27 @@ public class JavaProviderTest
 			for (String c : new String[] { "providers/LinkProvider", "abstractImpl/TagAbstractImpl", "providers/BaseProvider",
 					"data/BaseClassData", "common/BaseClassData" })
 				assertNotNull(c, jar.getEntry("com/acme/cim/" + c + ".class"));
+		}
+	}
+
+	@Test
+	public void eachGeneratorWritesUnderItsOwnOutputDir() throws Exception
+	{
+		RecordingMapping m = new RecordingMapping();
+		new MOFCompiler(new MOFCompilerCIMClient(new ProviderClient("."), "."), m).compile(new File("examples/acme.mof"));
+		CIMClass rack = null;
+		for (Object e : m.elements)
+			if (e instanceof CIMClass && ((CIMClass) e).getName().equals("ACME_Rack"))
+				rack = (CIMClass) e;
+		HashMap<String, String> props = new HashMap<String, String>();
+		props.put("package", "com.acme.cim");
+		props.put("company", "Acme");
+		for (File o : new File[] { tmp.newFolder(), tmp.newFolder() })
+		{
+			String dir = BaseProviderGenerator.getCommonSRCName(o.getPath() + File.separator) + "/com/acme/cim";
+			new ProviderCodeGenerator(rack, dir, props, new ArrayList<String>(), new ArrayList<String>()).generateCode();
+			assertTrue(o.getPath(), new File(dir, "providers/RackProvider.java").isFile());
+			assertTrue(o.getPath(), new File(dir, "common/BaseProvider.java").isFile());
 		}
 	}
 

@@ -22,6 +22,7 @@ import java.util.Calendar;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
+import java.util.regex.Matcher;
 
 import javax.cim.CIMClass;
 import javax.cim.CIMClassProperty;
@@ -74,6 +75,7 @@ public class BaseProviderGenerator
   // ********************************************************************************
   private static boolean hasBuildFile = false;
   private static boolean mBaseClassesCreated = false;
+  private static String mBaseClassesOutdir = null;
 
   public static final String LIB_DIR_STRING = "lib";
 
@@ -206,12 +208,14 @@ public class BaseProviderGenerator
     mSelectedSchema = pSelectedSchema;
     mSelectedClasses = pSelectedClasses;
 
-    // The flag is static, so the common files are written only by the first generator constructed
-    // in this JVM, using that first instance's output dir, package and company.
-    if (mBaseClassesCreated == false)
+    // The flags are static, so the common files and build.xml are written only by the first
+    // generator constructed in this JVM for an output dir, using its package and company.
+    if (mBaseClassesCreated == false || !mOutdir.equals(mBaseClassesOutdir))
     {
+      hasBuildFile = false;
       generateBaseClasses();
       mBaseClassesCreated = true;
+      mBaseClassesOutdir = mOutdir;
     }
   }
 
@@ -226,9 +230,9 @@ public class BaseProviderGenerator
     // Assumes the output path contains "src"; build.xml goes into the directory just above it,
     // e.g. "/work/proj/src" gives "/work/proj". If "src" is absent the index is -2 and substring
     // throws, which the Throwable catch below reports.
-    String buildxmlDir = mOutdir.substring(0, mOutdir.indexOf(SRC_DIR_NAME) - 1);
     try
     {
+      String buildxmlDir = mOutdir.substring(0, mOutdir.indexOf(SRC_DIR_NAME) - 1);
       String buildTemplate = getTemplate(DEFAULT_TEMPLATES_DIR, BUILD_XML_TEMPLATE);
       buildTemplate = replaceCompanyTag(buildTemplate);
       String sdkLocation = System.getProperty("user.dir");
@@ -337,7 +341,7 @@ public class BaseProviderGenerator
       writeFile(baseDir, "ProviderImplIF", providerImplIF, true);
     }
 
-    // Also static, so build.xml is created once per JVM even if base classes were generated again.
+    // Also static, so build.xml is created once for each output dir.
     if (hasBuildFile == false)
     {
       createBuildFile();
@@ -554,10 +558,10 @@ public class BaseProviderGenerator
     WSProductInfo sdkProduct = new WSProductInfo("com.ws.wbem.apps.mofmorph");
     tempStr = tempStr.replaceAll("\\{productTitle\\}", sdkProduct.getProductName() == null ? "" : sdkProduct.getProductName());
     tempStr = tempStr.replaceAll("\\{versionName\\}", sdkProduct.getVersion() == null ? "" : sdkProduct.getVersion());
-    tempStr = tempStr.replaceAll("\\{copywrite\\}", copywrite);
+    tempStr = tempStr.replaceAll("\\{copywrite\\}", Matcher.quoteReplacement(copywrite));
     tempStr = tempStr.replaceAll("\\{utilityTitle\\}", UTILITY_TITLE);
-    tempStr = tempStr.replaceAll("\\{packageName\\}", mPackageName.toLowerCase());
-    tempStr = tempStr.replaceAll("\\{company\\}", mCompanyName.toLowerCase());
+    tempStr = tempStr.replaceAll("\\{packageName\\}", Matcher.quoteReplacement(mPackageName.toLowerCase()));
+    tempStr = tempStr.replaceAll("\\{company\\}", Matcher.quoteReplacement(mCompanyName.toLowerCase()));
     tempStr = replaceCompanyTag(tempStr);
     Calendar calendar = Calendar.getInstance();
     // The year is the current one at generation time.
@@ -923,7 +927,7 @@ public class BaseProviderGenerator
 
   private String replaceCompanyTag(String str4Replace)
   {
-    String ret = str4Replace.replaceAll("\\{Company\\}", mCompanyName);
+    String ret = str4Replace.replaceAll("\\{Company\\}", Matcher.quoteReplacement(mCompanyName));
     return ret;
   }
 

@@ -73,8 +73,10 @@ class IndicationProviderGenerator extends AbstractCodeGenerator {
 
 		bText.add("\n\t\t\tthrow new WBEMException(WBEMException.CIM_ERR_NOT_SUPPORTED);");
 
-		// The catch takes every Throwable, including the NOT_SUPPORTED just thrown, so callers of
-		// the generated method always see CIM_ERR_FAILED.
+		// A WBEMException, such as the NOT_SUPPORTED just thrown, keeps its status; any other
+		// Throwable becomes CIM_ERR_FAILED.
+		bText.add("\n\t\t} catch(WBEMException e){");
+		bText.add("\n\t\t\tthrow e;");
 		bText.add("\n\t\t} catch(Throwable t){");
 		bText.add("\n\t\t\tthrow new WBEMException(WBEMException.CIM_ERR_FAILED);");
 		bText.add("\n\t\t}");
@@ -117,8 +119,8 @@ class IndicationProviderGenerator extends AbstractCodeGenerator {
 		argList.add(new JavaArgument(false, "pEventType", "String[]"));
 
 		ArrayList<String> bText = new ArrayList<String>();
-		// Same generated body as activateFilter: access check, then NOT_SUPPORTED, rewrapped as
-		// CIM_ERR_FAILED by the catch.
+		// Same generated body as activateFilter: access check, then NOT_SUPPORTED, passed on by
+		// the catch.
 		bText.add("\n\t\ttry{");
 
 		// check to see if it has authorization
@@ -126,6 +128,8 @@ class IndicationProviderGenerator extends AbstractCodeGenerator {
 
 		bText.add("\n\t\t\tthrow new WBEMException(WBEMException.CIM_ERR_NOT_SUPPORTED);");
 
+		bText.add("\n\t\t} catch(WBEMException e){");
+		bText.add("\n\t\t\tthrow e;");
 		bText.add("\n\t\t} catch(Throwable t){");
 		bText.add("\n\t\t\tthrow new WBEMException(WBEMException.CIM_ERR_FAILED);");
 		bText.add("\n\t\t}");
@@ -169,8 +173,8 @@ class IndicationProviderGenerator extends AbstractCodeGenerator {
 		argList.add(new JavaArgument(false, "pEventType", "String[]"));
 
 		ArrayList<String> bText = new ArrayList<String>();
-		// Same generated body as activateFilter: access check, then NOT_SUPPORTED, rewrapped as
-		// CIM_ERR_FAILED by the catch.
+		// Same generated body as activateFilter: access check, then NOT_SUPPORTED, passed on by
+		// the catch.
 		bText.add("\n\t\ttry{");
 
 		// check to see if it has authorization
@@ -178,6 +182,8 @@ class IndicationProviderGenerator extends AbstractCodeGenerator {
 
 		bText.add("\n\t\t\tthrow new WBEMException(WBEMException.CIM_ERR_NOT_SUPPORTED);");
 
+		bText.add("\n\t\t} catch(WBEMException e){");
+		bText.add("\n\t\t\tthrow e;");
 		bText.add("\n\t\t} catch(Throwable t){");
 		bText.add("\n\t\t\tthrow new WBEMException(WBEMException.CIM_ERR_FAILED);");
 		bText.add("\n\t\t}");

@@ -218,8 +218,11 @@ class InstanceProviderGenerator extends AbstractCodeGenerator {
 		bText.add("\n\t\t\t" + "} catch (ClassCastException cce) {" );
 		bText.add("\n\t\t\t\t" + "throw new WBEMException(WBEMException.CIM_ERR_FAILED);" );
 		bText.add("\n\t\t\t" + "}*/" );
-		// Every generated body is wrapped in try{ ... } catch(Throwable), which rethrows
-		// CIM_ERR_FAILED. The "try{" that opens the body must stay paired with this closing text.
+		// Every generated body is wrapped in try{ ... }; a WBEMException keeps its status and any
+		// other Throwable becomes CIM_ERR_FAILED. The "try{" that opens the body must stay paired
+		// with this closing text.
+		bText.add("\n\t\t" + "} catch(WBEMException e){");
+		bText.add("\n\t\t\t" + "throw e;" );
 		bText.add("\n\t\t" + "} catch(Throwable t){");
 		bText.add("\n\t\t\t\t" + "throw new WBEMException(WBEMException.CIM_ERR_FAILED);" );
 		bText.add("\n\t\t" + "}");		
@@ -286,7 +289,16 @@ class InstanceProviderGenerator extends AbstractCodeGenerator {
 		
 		bText.add("" );
 		bText.add("\n\n\t\t\t" + "// TODO - UNCOMMENT THE CODE BELOW IF YOU SUPPORT THIS METHOD." );
-		bText.add("\n\t\t\t" + "/*if (pOp == null || pOp.getKeys() == null || pOp.getKeys().length != 4) {" );
+		// The key count is written into the generated test as a literal, as in getInstance.
+		int keyCtr = 0;
+		if (mCIMProp != null) {
+			for (CIMClassProperty prop : mCIMProp) {
+				if (prop.isKey()) {
+					++keyCtr;
+				}
+			}
+		}
+		bText.add("\n\t\t\t" + "/*if (pOp == null || pOp.getKeys() == null || pOp.getKeys().length != " + keyCtr + ") {" );
 		bText.add("\n\t\t\t\t" + "throw new WBEMException(WBEMException.CIM_ERR_FAILED);" );
 		bText.add("\n\t\t\t" + "}" );
 		bText.add("\n\t\t\t" + "// METHOD VARIABLES ARE GENERATED AND INITIALIZED BELOW AS A" );
@@ -353,6 +365,8 @@ class InstanceProviderGenerator extends AbstractCodeGenerator {
 			bText.add("\n\t\t\t" + "*/");
 		}
 		
+		bText.add("\n\t\t" + "} catch(WBEMException e){");
+		bText.add("\n\t\t\t" + "throw e;" );
 		bText.add("\n\t\t" + "} catch(Throwable t){");
 		bText.add("\n\t\t\t" + "throw new WBEMException(WBEMException.CIM_ERR_FAILED);" );
 		bText.add("\n\t\t" + "}");		
@@ -480,13 +494,15 @@ class InstanceProviderGenerator extends AbstractCodeGenerator {
 			}
 		}
 
-		bText.add("\n\t\t\t\t" + "CIMObjectPath cop = new CIMObjectPath(pOp.getObjectName(),pOp.getNamespace(),(CIMProperty[])propList.toArray());" );
+		bText.add("\n\t\t\t\t" + "CIMObjectPath cop = new CIMObjectPath(pOp.getObjectName(),pOp.getNamespace(),propList.toArray(new CIMProperty[propList.size()]));" );
 		bText.add("\n\t\t\t\t" + "retArr.add(cop);" );
 		bText.add("\n\t\t\t" + "}");
 
 		// enumerateInstances casts this result to CloseableIteratorImpl, so the two must change
 		// together.
 		bText.add("\n\t\t\t" + "return new CloseableIteratorImpl(retArr.iterator());" );
+		bText.add("\n\t\t" + "} catch(WBEMException e){");
+		bText.add("\n\t\t\t" + "throw e;" );
 		bText.add("\n\t\t" + "} catch(Throwable t){");
 		bText.add("\n\t\t\t" + "throw new WBEMException(WBEMException.CIM_ERR_FAILED);" );
 		bText.add("\n\t\t" + "}");
@@ -560,6 +576,8 @@ class InstanceProviderGenerator extends AbstractCodeGenerator {
 		bText.add("\n\t\t\t\t" + "retArr.add(ci.filterProperties(pLocalOnly, pIncludeClassOrigin, pPropertyList));");
 		bText.add("\n\t\t\t" + "}");
 		bText.add("\n\t\t\t" + "return new CloseableIteratorImpl(retArr.iterator());" );
+		bText.add("\n\t\t" + "} catch(WBEMException e){");
+		bText.add("\n\t\t\t" + "throw e;" );
 		bText.add("\n\t\t" + "} catch(Throwable t){");
 		bText.add("\n\t\t\t" + "throw new WBEMException(WBEMException.CIM_ERR_FAILED);" );
 		bText.add("\n\t\t" + "}");
@@ -685,6 +703,8 @@ class InstanceProviderGenerator extends AbstractCodeGenerator {
 		bText.add("\n\t\t\t\t" + "throw new WBEMException(WBEMException.CIM_ERR_FAILED);");
 		bText.add("\n\t\t\t" + "}");
 		bText.add("\n\t\t\t" + "return new CloseableIteratorImpl(resultArr.iterator());");
+		bText.add("\n\t\t" + "} catch(WBEMException e){");
+		bText.add("\n\t\t\t" + "throw e;" );
 		bText.add("\n\t\t" + "} catch(Throwable t){");
 		bText.add("\n\t\t\t" + "throw new WBEMException(WBEMException.CIM_ERR_FAILED);" );
 		bText.add("\n\t\t" + "}");
@@ -782,6 +802,8 @@ class InstanceProviderGenerator extends AbstractCodeGenerator {
 		// before being returned.
 		bText.add("\n\t\t\t" + "oRet = oRet.filterProperties(pLocalOnly, pIncludeClassOrigin, pPropertyList);" );
 		bText.add("\n\t\t\t" + "return oRet;" );
+		bText.add("\n\t\t" + "} catch(WBEMException e){");
+		bText.add("\n\t\t\t" + "throw e;" );
 		bText.add("\n\t\t" + "} catch(Throwable t){");
 		bText.add("\n\t\t\t" + "throw new WBEMException(WBEMException.CIM_ERR_FAILED);" );
 		bText.add("\n\t\t" + "}");		
@@ -921,21 +943,21 @@ class InstanceProviderGenerator extends AbstractCodeGenerator {
 			bText.add("\n\t\t\t" + "propArr = pCi.getProperties();");
 			bText.add("\n\t\t\t" + "for(CIMProperty cp:propArr) {");
 			
-			// This collects one negated name test per key property, each followed by " || ". When
-			// the if is emitted, the last four characters are cut, which removes the trailing " ||
-			// ". For one key Name the result is !cp.getName().equalsIgnoreCase(CPN_NAME). The cut
-			// assumes at least one key property has been appended.
+			// This collects one negated name test per key property, each followed by " && ", so the
+			// if holds only for properties that are no key. When the if is emitted, the last four
+			// characters are cut, which removes the trailing " && ". For one key Name the result is
+			// !cp.getName().equalsIgnoreCase(CPN_NAME). Without key properties the test is true.
 			StringBuffer conditionString = new StringBuffer();
 			
 			for (int i = 0; i < this.mCIMProp.length; i++) {
 				
 				if (this.mCIMProp[i].isKey()) {
-					conditionString.append("!cp.getName().equalsIgnoreCase(CPN_" + this.mCIMProp[i].getName().toUpperCase() + ") || ");
+					conditionString.append("!cp.getName().equalsIgnoreCase(CPN_" + this.mCIMProp[i].getName().toUpperCase() + ") && ");
 				}
 			}
 			
-			// Drop the trailing " || " from the generated condition.
-			bText.add("\n\t\t\t\t" + "if(" + conditionString.toString().substring(0, conditionString.toString().length()-4) + "){");
+			// Drop the trailing " && " from the generated condition.
+			bText.add("\n\t\t\t\t" + "if(" + (conditionString.length() == 0 ? "true" : conditionString.toString().substring(0, conditionString.toString().length()-4)) + "){");
 			bText.add("\n\t\t\t\t\t" + "// TODO - IMPLEMENT CODE HERE TO GET THE OBJECT FROM THE");
 			bText.add("\n\t\t\t\t\t" + "// CIMPROPERTY ABOVE AND MODIFY THE MANAGED ELEMENT AS");
 			bText.add("\n\t\t\t\t\t" + "// APPROPRIATE." );
@@ -944,6 +966,8 @@ class InstanceProviderGenerator extends AbstractCodeGenerator {
 			bText.add("\n\t\t\t" + "*/");
 		}
 		
+		bText.add("\n\t\t" + "} catch(WBEMException e){");
+		bText.add("\n\t\t\t" + "throw e;" );
 		bText.add("\n\t\t" + "} catch(Throwable t){");
 		bText.add("\n\t\t\t" + "throw new WBEMException(WBEMException.CIM_ERR_FAILED);" );
 		bText.add("\n\t\t" + "}");		

@@ -47,16 +47,15 @@ public class ProviderCodeGenerator extends BaseProviderGenerator {
 	private static Map<String, String> templateMap = new HashMap<>(20);
 
 	/**
-	 * These directories are static and set by the first instance only, so every later instance
-	 * writes under the first instance's output root even if given another one.
+	 * These directories are set by each instance from its own output root.
 	 */
-	private static String mAbstractDir = null;
+	private String mAbstractDir = null;
 
-	private static String mAbstractImplDir = null;
+	private String mAbstractImplDir = null;
 
-	private static String mGeneratedProviderDir = null;
+	private String mGeneratedProviderDir = null;
 
-	private static String mProvidersDir = null;
+	private String mProvidersDir = null;
 
 	private String mProviderTemplateDir;
 
@@ -267,10 +266,11 @@ public class ProviderCodeGenerator extends BaseProviderGenerator {
 		// for this class.
 		if ((null == abstractProvider) || (null == generatedProvider) ||
 			(null == providersImpl) || (null == abstractProviderImpl)) {
-			String msg = String.format("Missing the following template(s) %s %s %s",
+			String msg = String.format("Missing the following template(s) %s %s %s %s",
 				((null == abstractProvider) ? ABSTRACT_PROVIDER_TEMPLATE : ""),
 				((null == generatedProvider) ? strProviderTemplate : ""),
-				((null == providersImpl) ? strProviderImplTemplate : ""));
+				((null == providersImpl) ? strProviderImplTemplate : ""),
+				((null == abstractProviderImpl) ? ABSTRACT_IMPL_TEMPLATE_TXT : ""));
 			throw new Exception(msg);
 		}
 
