@@ -226,9 +226,8 @@ public class PropertyCodeGenerator extends AbstractCodeGenerator {
         }
         String paramName = "p" + pName;
         argumentList.add(new JavaArgument(false, paramName, dType));
-        // Type 13 compares against the NUL character '\0' and the others against "". The quote is
-        // used only in the type 13 branch below.
-        String quote = pType.getType() == 13 ? "'\\0'" : "\"\"";
+        // Type 13 compares against the NUL character '\0', in the branch below.
+        String quote = "'\\0'";
         String otherCondition = "";
         // Type 8 also rejects an empty array or an empty string. A type 13 scalar compares with
         // '\0', and all other types check only for null.
