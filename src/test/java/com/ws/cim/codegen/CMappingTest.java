@@ -103,6 +103,7 @@ public class CMappingTest
 		String c = Morph.read(o, "ACME_C.c");
 		assertEquals(2, c.split("CMPIUint8\\* getCMPIArrayAsCMPIUint8Array\\(").length - 1);
 		assertTrue(c.contains("val.array = getDATETIMEArrayAsCMPIArray(poMA->mTimes, poMA->mNumberOfTimes, pStatus);"));
+		assertTrue(c.contains("val.dateTime= CMNewDateTimeFromBinary(gBroker, pArray[index], 0, pStatus);"));
 		assertTrue(c.contains("CMN_PING) == 0){\n\t\tret.rc = CMPI_RC_OK;\n\t\tdata = ping();"));
 		assertTrue(c.contains("CMPICount NumberOfc = 0;"));
 		assertTrue(c.contains("getUINT16ArrayAsCMPIArray(c, NumberOfc, &ret);"));

@@ -465,7 +465,12 @@ public class C_SourceFileGenerator {
         bText.add("(pStatus->rc == CMPI_RC_OK) && (index < pNumberOfElements);");
         bText.add("index++) {");
         bText.add("CMPIValue val;");
-        bText.add("val." + C_SourceFileGenerator.getCMPIType(pDataType) + "= pArray[index];");
+        // A datetime element is held as a binary ULONGLONG, so it is made into a CMPIDateTime first
+        String element = "pArray[index]";
+        if (C_SourceFileGenerator.getCMPIType(pDataType).equals("dateTime")) {
+            element = "CMNewDateTimeFromBinary(gBroker, pArray[index], 0, pStatus)";
+        }
+        bText.add("val." + C_SourceFileGenerator.getCMPIType(pDataType) + "= " + element + ";");
         bText.add("*pStatus = CMSetArrayElementAt(ret, index, &val, CMPI_" +
                 C_SourceFileGenerator.getCMPIType(pDataType) + ");");
         bText.add(" /* Error will be caught by for loop and returned to caller */");
