@@ -16,6 +16,7 @@ import javax.cim.CIMClassProperty;
 import javax.cim.CIMDataType;
 import javax.cim.CIMDateTimeAbsolute;
 import javax.cim.CIMDateTimeInterval;
+import javax.cim.CIMFlavor;
 import javax.cim.CIMInstance;
 import javax.cim.CIMMethod;
 import javax.cim.CIMObjectPath;
@@ -23,6 +24,7 @@ import javax.cim.CIMParameter;
 import javax.cim.CIMProperty;
 import javax.cim.CIMQualifier;
 import javax.cim.CIMQualifierType;
+import javax.cim.CIMScope;
 import javax.cim.UnsignedInteger16;
 import javax.cim.UnsignedInteger32;
 import javax.cim.UnsignedInteger64;
@@ -99,7 +101,7 @@ public class CIMRSElementsParser {
         Object retVal = null;
         if (null != value && null != value.toString()) {
             switch (dataType.getType()) {
-                case 0:
+                case CIMDataType.UINT8:
                     //[8-bitunsignedinteger],0to255      
                     if (dataType.isArray()) {
                         Object[] vals = (Object[]) value;
@@ -112,7 +114,7 @@ public class CIMRSElementsParser {
                         retVal = new UnsignedInteger8(value.toString());
                     }
                     break;
-                case 1:
+                case CIMDataType.SINT8:
                     //[8-bitsignedinteger],-128to127	      
                     if (dataType.isArray()) {
                         Object[] vals = (Object[]) value;
@@ -125,7 +127,7 @@ public class CIMRSElementsParser {
                         retVal = new Byte(value.toString());
                     }
                     break;
-                case 2:
+                case CIMDataType.UINT16:
                     //[16-bitunsignedinteger],0to65535	      
                     if (dataType.isArray()) {
                         Object[] vals = (Object[]) value;
@@ -138,7 +140,7 @@ public class CIMRSElementsParser {
                         retVal = new UnsignedInteger16(value.toString());
                     }
                     break;
-                case 3:
+                case CIMDataType.SINT16:
                     //[16-bitsignedinteger],-32768to32767	      
                     if (dataType.isArray()) {
                         Object[] vals = (Object[]) value;
@@ -151,7 +153,7 @@ public class CIMRSElementsParser {
                         retVal = new Short(value.toString());
                     }
                     break;
-                case 4:
+                case CIMDataType.UINT32:
                     //[32-bitunsignedinteger],0to4,294,967,295	      
                     if (dataType.isArray()) {
                         Object[] vals = (Object[]) value;
@@ -164,7 +166,7 @@ public class CIMRSElementsParser {
                         retVal = new UnsignedInteger32(value.toString());
                     }
                     break;
-                case 5:
+                case CIMDataType.SINT32:
                     //[32-bitsignedinteger],-2147483648to2147483647	      
                     if (dataType.isArray()) {
                         Object[] vals = (Object[]) value;
@@ -177,7 +179,7 @@ public class CIMRSElementsParser {
                         retVal = new Integer(value.toString());
                     }
                     break;
-                case 6:
+                case CIMDataType.UINT64:
                     //[64-bitunsignedinteger],0to18,446,744,073,709,551,615
                     if (dataType.isArray()) {
                         Object[] vals = (Object[]) value;
@@ -190,7 +192,7 @@ public class CIMRSElementsParser {
                         retVal = new UnsignedInteger64(value.toString());
                     }
                     break;
-                case 7:
+                case CIMDataType.SINT64:
                     //[64-bitsignedinteger],-9223372036854775808to9223372036854775807
                     if (dataType.isArray()) {
                         Object[] vals = (Object[]) value;
@@ -203,7 +205,7 @@ public class CIMRSElementsParser {
                         retVal = new Long(value.toString());
                     }
                     break;
-                case 8:
+                case CIMDataType.STRING:
                     //[String],UnicodeUCS-2string	      
                     if (dataType.isArray()) {
                         Object[] vals = (Object[]) value;
@@ -216,7 +218,7 @@ public class CIMRSElementsParser {
                         retVal = value.toString();
                     }
                     break;
-                case 9:
+                case CIMDataType.BOOLEAN:
                     //[8-bitinteger],0(false),1(true)	      
                     if (dataType.isArray()) {
                         Object[] vals = (Object[]) value;
@@ -229,7 +231,7 @@ public class CIMRSElementsParser {
                         retVal = new Boolean(value.toString());
                     }
                     break;
-                case 10:
+                case CIMDataType.REAL32:
                     //[32-bitIEEE754]	      
                     if (dataType.isArray()) {
                         Object[] vals = (Object[]) value;
@@ -242,7 +244,7 @@ public class CIMRSElementsParser {
                         retVal = new Float(value.toString());
                     }
                     break;
-                case 11:
+                case CIMDataType.REAL64:
                     //[64-bitIEEE754]	      
                     if (dataType.isArray()) {
                         Object[] vals = (Object[]) value;
@@ -255,7 +257,7 @@ public class CIMRSElementsParser {
                         retVal = new Double(value.toString());
                     }
                     break;
-                case 12:
+                case CIMDataType.DATETIME:
                     //[datetime]	      
                     //figure out Interval or Absolute
                     if (dataType.isArray()) {
@@ -286,7 +288,7 @@ public class CIMRSElementsParser {
                         }
                     }
                     break;
-                case 13:
+                case CIMDataType.CHAR16:
                     //[UCS-2characterorsurrogate]	      
                     if (dataType.isArray()) {
                         Object[] vals = (Object[]) value;
@@ -301,8 +303,7 @@ public class CIMRSElementsParser {
                         retVal = new Character(value.toString().charAt(0));
                     }
                     break;
-                //REFERENCE
-                case 14:
+                case CIMDataType.REFERENCE:
                     if (dataType.isArray()) {
                         Object[] vals = (Object[]) value;
                         CIMObjectPath retValArray[] = new CIMObjectPath[vals.length];
@@ -314,8 +315,7 @@ public class CIMRSElementsParser {
                         retVal = new CIMObjectPath(value.toString());
                     }
                     break;
-                //OBJECT
-                case 15:
+                case CIMDataType.OBJECT:
                     if (dataType.isArray()) {
                         //This is an array of instances
                         Object[] vals = (Object[]) value;
@@ -333,8 +333,7 @@ public class CIMRSElementsParser {
                         retVal = value;
                     }
                     break;
-                //CLASS
-                case 17:
+                case CIMDataType.CLASS:
                     if (dataType.isArray()) {
                         //This is an array of classes
                         Object[] vals = (Object[]) value;
@@ -488,8 +487,7 @@ public class CIMRSElementsParser {
      */
     public CIMClass parseClass(InputStream stream, CIMObjectPath target) {
         JsonParser parser = mFactory.createParser(stream);
-        CIMClass clazz = parseClass(stream, target, parser);
-        return clazz;
+        return parseClass(stream, target, parser);
     }
 
     /**
@@ -830,9 +828,7 @@ public class CIMRSElementsParser {
      * @return the CIMInstance generated from the json.
      */
     private CIMInstance parseInstance(InputStream stream, CIMObjectPath target, JsonParser parser) {
-        boolean bClose = false;
         if (null == parser) {
-            bClose = true;
             parser = mFactory.createParser(stream);
         }
         ArrayList<CIMProperty<?>> properties = new ArrayList<>();
@@ -920,8 +916,7 @@ public class CIMRSElementsParser {
         // This public form always creates its own parser for the stream. Embedded and collection
         // callers use the private form with a parser that is already positioned.
         JsonParser parser = mFactory.createParser(stream);
-        CIMInstance instance = parseInstance(stream, target, parser);
-        return instance;
+        return parseInstance(stream, target, parser);
     }
 
     /**
@@ -1405,31 +1400,29 @@ public class CIMRSElementsParser {
                         } else if ("defaultvalue".equals(key)) {
                             defaultValue = value;
                         } else if ("scopes".equals(key)) {
-                            //scope bits: class 0x1, association 0x2, indication 0x4, property 0x8,
-                            //reference 0x10, method 0x20, parameter 0x40
                             switch (value) {
                                 case "any":
-                                    scopes |= 0x7f;
+                                    scopes |= CIMScope.ANY;
                                 case "class":
-                                    scopes |= 0x1;
+                                    scopes |= CIMScope.CLASS;
                                     break;
                                 case "association":
-                                    scopes |= 0x2;
+                                    scopes |= CIMScope.ASSOCIATION;
                                     break;
                                 case "indication":
-                                    scopes |= 0x4;
+                                    scopes |= CIMScope.INDICATION;
                                     break;
                                 case "property":
-                                    scopes |= 0x8;
+                                    scopes |= CIMScope.PROPERTY;
                                     break;
                                 case "reference":
-                                    scopes |= 0x10;
+                                    scopes |= CIMScope.REFERENCE;
                                     break;
                                 case "method":
-                                    scopes |= 0x20;
+                                    scopes |= CIMScope.METHOD;
                                     break;
                                 case "parameter":
-                                    scopes |= 0x40;
+                                    scopes |= CIMScope.PARAMETER;
                                     break;
                                 default:
                                     break;
@@ -1446,8 +1439,7 @@ public class CIMRSElementsParser {
                     } else if ("propagation".equals(key)) {
                         propagated = true;
                     } else if ("translatable".equals(key)) {
-                        // "translatable": true adds flavor bit 0x4.
-                        flavors |= 0x4;
+                        flavors |= CIMFlavor.TRANSLATE;
                     } else if ("defaultvalue".equals(key)) {
                         defaultValue = true;
                     }
@@ -1467,15 +1459,13 @@ public class CIMRSElementsParser {
                 break;
             }
         }
-        // Propagation without override adds flavor 0x1. No propagation adds 0x2. For example,
-        // propagation true with override false gives 0x1, and propagation false with translatable
-        // true gives 0x2 | 0x4 = 0x6.
+        // Propagation without override adds DISABLEOVERRIDE. No propagation adds RESTRICTED.
         if (propagated) {
             if (!override) {
-                flavors |= 0x1;
+                flavors |= CIMFlavor.DISABLEOVERRIDE;
             }
         } else {
-            flavors |= 0x2;
+            flavors |= CIMFlavor.RESTRICTED;
         }
         // The qualifier name takes the object-name slot of the path, and scheme, host and port
         // come from the target.
