@@ -233,13 +233,12 @@ public class CIMRSElementsWriter {
                 }
                 jsonGenerator.writeEnd();
             }
-            jsonGenerator.writeEnd();}else
-
-    {
-        throw new IllegalArgumentException("objectpath can not be null");
+            jsonGenerator.writeEnd();
+        } else {
+            throw new IllegalArgumentException("objectpath can not be null");
+        }
     }
 
-}
     /**
      * Private method writes json representation of class property into the output json generator.
      *

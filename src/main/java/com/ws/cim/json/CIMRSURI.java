@@ -22,7 +22,7 @@ public class CIMRSURI {
   private static final String AND = "&";
   private static final String EQUAL = "=";
 
-  private static final String INSTANCES2 = "/instances";
+  private static final String INSTANCE_COLLECTION = "/instances";
   private static final String QUALIFIERTYPES = "/qualifiertypes";
   private static final String INSTANCES = "/instances/";
   private static final String ASSOCIATORS = "/associators";
@@ -98,7 +98,7 @@ public class CIMRSURI {
     case OPENENUMERATEINSTANCES:
       retVal.append(CLASSES);
       retVal.append(ContextParameter.getObjectName());
-      retVal.append(INSTANCES2);
+      retVal.append(INSTANCE_COLLECTION);
       break;
     case PULLINSTANCESWITHPATH:
     case CLOSEENUMERATION:
@@ -197,8 +197,8 @@ public class CIMRSURI {
   public void setQueryParameters(String[] PropertyList,
       String FilterQueryLanguage, String FilterQuery, UnsignedInteger32 Timeout,
       boolean ContinueOnError, UnsignedInteger32 MaxObjectCount,
-      String AssociationClass, String SourceRole, String AssociationClass2,
-      String SourceRole2, boolean IncludeQualifiers, String ClassName) {
+      String AssociationClass, String SourceRole, String AssociatedClass,
+      String AssociatedRole, boolean IncludeQualifiers, String ClassName) {
 
     // Every parameter after the first is prefixed with "&", which is decided by the builder
     // holding more than the leading "?". When nothing is added, no "?" is appended.
@@ -265,19 +265,19 @@ public class CIMRSURI {
       queryString.append(EQUAL);
       queryString.append(URLEncoder.encode(SourceRole, StandardCharsets.UTF_8));
     }
-    if (null != AssociationClass2) {
+    if (null != AssociatedClass) {
       if (queryString.length() > 1)
         queryString.append(AND);
       queryString.append("$associatedclass");
       queryString.append(EQUAL);
-      queryString.append(URLEncoder.encode(AssociationClass2, StandardCharsets.UTF_8));
+      queryString.append(URLEncoder.encode(AssociatedClass, StandardCharsets.UTF_8));
     }
-    if (null != SourceRole2) {
+    if (null != AssociatedRole) {
       if (queryString.length() > 1)
         queryString.append(AND);
       queryString.append("$associatedrole");
       queryString.append(EQUAL);
-      queryString.append(URLEncoder.encode(SourceRole2, StandardCharsets.UTF_8));
+      queryString.append(URLEncoder.encode(AssociatedRole, StandardCharsets.UTF_8));
     }
     if (IncludeQualifiers) {
       if (queryString.length() > 1)
@@ -306,9 +306,8 @@ public class CIMRSURI {
   public URL getURL() throws MalformedURLException {
     // The path already starts with the namespace, so it is joined to the authority with a single
     // "/".
-    URL url = new URL(mContextParameter.getScheme() + "://"
+    return new URL(mContextParameter.getScheme() + "://"
         + mContextParameter.getHost() + ":" + getPort() + "/" + getURIString());
-    return url;
   }
 
   /**

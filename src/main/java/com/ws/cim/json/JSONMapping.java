@@ -80,7 +80,7 @@ public void produceMappedElement(CIMElement element) throws Exception {
     CIMClass clazz = (CIMClass) element;
     // A class with the same name as an earlier one overwrites its file.
     try (FileOutputStream classFile = new FileOutputStream(mOutdir + File.separator + clazz.getName() + ".json")) {
-      mWriter.writeCIMClass(classFile, (CIMClass) element, true);
+      mWriter.writeCIMClass(classFile, clazz, true);
       classFile.flush();
     }
   }
