@@ -176,19 +176,19 @@ public class V3MOFMapping {
             String outDir = mOutdir;
             String pathDir = "";
             if (mIsPutInDirs) {
-                String PackagePath = null;
+                String packagePath = null;
                 if (element instanceof javax.cim3.CIMClass) {
-                    PackagePath = (String) ((javax.cim3.CIMClass) element).getQualifierValue(V3MOFMapping.PACKAGE_PATH);
+                    packagePath = (String) ((javax.cim3.CIMClass) element).getQualifierValue(V3MOFMapping.PACKAGE_PATH);
                 } else if (element instanceof CIMStructure) {
-                    PackagePath = (String) ((CIMStructure) element).getQualifierValue(V3MOFMapping.PACKAGE_PATH);
+                    packagePath = (String) ((CIMStructure) element).getQualifierValue(V3MOFMapping.PACKAGE_PATH);
                 }
                 // Only the second segment of the package path chooses the directory, e.g.
                 // "CIM::Device::Storage" gives "Device"; a path with no "::" leaves pathDir empty,
                 // so just a separator is added.
-                if (null != PackagePath) {
-                    int start = PackagePath.indexOf("::");
+                if (null != packagePath) {
+                    int start = packagePath.indexOf("::");
                     if (-1 != start) {
-                        String subString = PackagePath.substring(start + 2);
+                        String subString = packagePath.substring(start + 2);
                         int stop = subString.indexOf("::");
                         if (-1 != stop) {
                             pathDir = subString.substring(0, stop);
@@ -700,9 +700,9 @@ public class V3MOFMapping {
      */
     CIMDataType convertDataType(javax.cim.CIMDataType dataType, Object value, boolean forceScalar) {
         CIMDataType newType = null;
-        // Type codes not handled here, including 16, leave the result null.
+        // Type codes not handled here, including NULL, leave the result null.
         switch (dataType.getType()) {
-            case 0:
+            case javax.cim.CIMDataType.UINT8:
                 // forceScalar drops the array flag, which enumeration entries and enumeration base
                 // types need.
                 if (!dataType.isArray() || forceScalar) {
@@ -712,7 +712,7 @@ public class V3MOFMapping {
                 }
                 break;
 
-            case 1:
+            case javax.cim.CIMDataType.SINT8:
                 if (!dataType.isArray() || forceScalar) {
                     newType = CIMDataType.SINT8_T;
                 } else {
@@ -720,7 +720,7 @@ public class V3MOFMapping {
                 }
                 break;
 
-            case 2:
+            case javax.cim.CIMDataType.UINT16:
                 if (!dataType.isArray() || forceScalar) {
                     newType = CIMDataType.UINT16_T;
                 } else {
@@ -728,7 +728,7 @@ public class V3MOFMapping {
                 }
                 break;
 
-            case 3:
+            case javax.cim.CIMDataType.SINT16:
                 if (!dataType.isArray() || forceScalar) {
                     newType = CIMDataType.SINT16_T;
                 } else {
@@ -736,7 +736,7 @@ public class V3MOFMapping {
                 }
                 break;
 
-            case 4:
+            case javax.cim.CIMDataType.UINT32:
                 if (!dataType.isArray() || forceScalar) {
                     newType = CIMDataType.UINT32_T;
                 } else {
@@ -744,7 +744,7 @@ public class V3MOFMapping {
                 }
                 break;
 
-            case 5:
+            case javax.cim.CIMDataType.SINT32:
                 if (!dataType.isArray() || forceScalar) {
                     newType = CIMDataType.SINT32_T;
                 } else {
@@ -752,7 +752,7 @@ public class V3MOFMapping {
                 }
                 break;
 
-            case 6:
+            case javax.cim.CIMDataType.UINT64:
                 if (!dataType.isArray() || forceScalar) {
                     newType = CIMDataType.UINT64_T;
                 } else {
@@ -760,7 +760,7 @@ public class V3MOFMapping {
                 }
                 break;
 
-            case 7:
+            case javax.cim.CIMDataType.SINT64:
                 if (!dataType.isArray() || forceScalar) {
                     newType = CIMDataType.SINT64_T;
                 } else {
@@ -768,7 +768,7 @@ public class V3MOFMapping {
                 }
                 break;
 
-            case 8:
+            case javax.cim.CIMDataType.STRING:
                 if (!dataType.isArray() || forceScalar) {
                     newType = CIMDataType.STRING_T;
                 } else {
@@ -776,7 +776,7 @@ public class V3MOFMapping {
                 }
                 break;
 
-            case 9:
+            case javax.cim.CIMDataType.BOOLEAN:
                 if (!dataType.isArray() || forceScalar) {
                     newType = CIMDataType.BOOLEAN_T;
                 } else {
@@ -784,7 +784,7 @@ public class V3MOFMapping {
                 }
                 break;
 
-            case 10:
+            case javax.cim.CIMDataType.REAL32:
                 if (!dataType.isArray() || forceScalar) {
                     newType = CIMDataType.REAL32_T;
                 } else {
@@ -792,7 +792,7 @@ public class V3MOFMapping {
                 }
                 break;
 
-            case 11:
+            case javax.cim.CIMDataType.REAL64:
                 if (!dataType.isArray() || forceScalar) {
                     newType = CIMDataType.REAL64_T;
                 } else {
@@ -800,7 +800,7 @@ public class V3MOFMapping {
                 }
                 break;
 
-            case 12:
+            case javax.cim.CIMDataType.DATETIME:
                 if (!dataType.isArray() || forceScalar) {
                     newType = CIMDataType.DATETIME_T;
                 } else {
@@ -809,7 +809,7 @@ public class V3MOFMapping {
                 break;
 
             // v3 has no char16, so it is mapped to string.
-            case 13:
+            case javax.cim.CIMDataType.CHAR16:
                 // char16 becomes string
                 if (!dataType.isArray() || forceScalar) {
                     newType = CIMDataType.STRING_T;
@@ -818,42 +818,42 @@ public class V3MOFMapping {
                 }
                 break;
 
-            case 14:
+            case javax.cim.CIMDataType.REFERENCE:
                 newType = new CIMDataType(
                         dataType.getType(),
                         dataType.getRefClassName(),
                         dataType.isArray());
                 break;
 
-            case 15:
+            case javax.cim.CIMDataType.OBJECT:
                 // The value must be a v2 CIMInstance here; a null value throws when its class name
                 // is read.
                 CIMInstance instance = (CIMInstance) value;
                 if (!dataType.isArray() || forceScalar) {
                     newType = new CIMDataType(
-                            16,
+                            CIMDataType.OBJECT,
                             instance.getClassName(),
                             false);
                 } else {
                     newType = new CIMDataType(
-                            16,
+                            CIMDataType.OBJECT,
                             instance.getClassName(),
                             true);
                 }
                 break;
 
-            case 17:
+            case javax.cim.CIMDataType.CLASS:
                 // An embedded class value becomes the same type code as an embedded instance,
                 // named after the class.
                 CIMClass clazz = (CIMClass) value;
                 if (!dataType.isArray() || forceScalar) {
 
                     newType = new CIMDataType(
-                            16, clazz.getName(),
+                            CIMDataType.OBJECT, clazz.getName(),
                             false);
                 } else {
                     newType = new CIMDataType(
-                            16,
+                            CIMDataType.OBJECT,
                             clazz.getName(),
                             true);
                 }

@@ -1,5 +1,7 @@
 package com.ws.cim.ws;
 
+import javax.cim.CIMDataType;
+
 /**
  * Internal class used to provide mapping information for CIM types.
  */
@@ -25,7 +27,7 @@ class WSCIMDataType
 	private static final String CIM_REF = "cimReference";
 	private static final String CIM_CHAR = "cimChar16";
 	/**
-	 * getType puts this in front of each type name, so code 4 yields "cim:cimUnsignedInt".
+	 * getType puts this in front of each type name, so UINT32 yields "cim:cimUnsignedInt".
 	 */
 	private static final String CIM_NS = "cim:";
 
@@ -35,45 +37,42 @@ class WSCIMDataType
 	 * @param type CIM type
 	 * @return CIM schema type name
 	 */
-	@SuppressWarnings ( "unused" )
 	protected static String getType(int type) 
 	{
 		// switch on the type
 		switch(type)
 		{
-		// Case order does not matter. Codes 8 and 9, and 12 and 13, sit out of numeric order, but
-		// each one maps as its comment says.
-		case 0: // uint8
+		case CIMDataType.UINT8:
 			return WSCIMDataType.CIM_NS + WSCIMDataType.CIM_UINT8;
-		case 1: // sint8
+		case CIMDataType.SINT8:
 			return WSCIMDataType.CIM_NS + WSCIMDataType.CIM_SINT8;
-		case 2: // uint16
+		case CIMDataType.UINT16:
 			return WSCIMDataType.CIM_NS + WSCIMDataType.CIM_UINT16;
-		case 3: // sint16
+		case CIMDataType.SINT16:
 			return WSCIMDataType.CIM_NS + WSCIMDataType.CIM_SINT16;
-		case 4: // uint32
+		case CIMDataType.UINT32:
 			return WSCIMDataType.CIM_NS + WSCIMDataType.CIM_UINT32;
-		case 5: // sint32
+		case CIMDataType.SINT32:
 			return WSCIMDataType.CIM_NS + WSCIMDataType.CIM_SINT32;
-		case 6: // uint64
+		case CIMDataType.UINT64:
 			return WSCIMDataType.CIM_NS + WSCIMDataType.CIM_UINT64;
-		case 7: // sint64
+		case CIMDataType.SINT64:
 			return WSCIMDataType.CIM_NS + WSCIMDataType.CIM_SINT64;
-		case 9: // boolean
+		case CIMDataType.BOOLEAN:
 			return WSCIMDataType.CIM_NS + WSCIMDataType.CIM_BOOLEAN;
-		case 8: // string
+		case CIMDataType.STRING:
 			return WSCIMDataType.CIM_NS + WSCIMDataType.CIM_STRING;
-		case 10: // real32
+		case CIMDataType.REAL32:
 			return WSCIMDataType.CIM_NS + WSCIMDataType.CIM_REAL32;
-		case 11: // real64
+		case CIMDataType.REAL64:
 			return WSCIMDataType.CIM_NS + WSCIMDataType.CIM_REAL64;
-		case 13: // char16
+		case CIMDataType.CHAR16:
 			return WSCIMDataType.CIM_NS + WSCIMDataType.CIM_CHAR;
-		case 12: // datetime
+		case CIMDataType.DATETIME:
 			return WSCIMDataType.CIM_NS + WSCIMDataType.CIM_DATETIME;
-		case 14: // reference
+		case CIMDataType.REFERENCE:
 			return WSCIMDataType.CIM_NS + WSCIMDataType.CIM_REF;
-		// Codes outside 0 to 14, negatives included, are rejected rather than given a default.
+		// Other codes are rejected rather than given a default.
 		default:
 			throw new IllegalArgumentException(WSCIMDataType.ERROR_INVALID_TYPE + type);
 		}
@@ -84,7 +83,6 @@ class WSCIMDataType
 	 * @param type CIM type
 	 * @return XS schema definition
 	 */
-	@SuppressWarnings ( "unused" )
 	protected static String getXSType(int type) 
 	{
 		// switch on the type
@@ -92,35 +90,35 @@ class WSCIMDataType
 		{
 		// Mirrors getType code for code. char16 and string both give "xs:string", so a result
 		// cannot be turned back into a unique code.
-		case 0: // uint8
+		case CIMDataType.UINT8:
 			return "xs:unsignedByte";
-		case 1: // sint8
+		case CIMDataType.SINT8:
 			return "xs:byte";
-		case 2: // uint16
+		case CIMDataType.UINT16:
 			return "xs:unsignedShort";
-		case 3: // sint16
+		case CIMDataType.SINT16:
 			return "xs:short";
-		case 4: // uint32
+		case CIMDataType.UINT32:
 			return "xs:unsignedInt";
-		case 5: // sint32
+		case CIMDataType.SINT32:
 			return "xs:int";
-		case 6: // uint64
+		case CIMDataType.UINT64:
 			return "xs:unsignedLong";
-		case 7: // sint64
+		case CIMDataType.SINT64:
 			return "xs:long";
-		case 9: // boolean
+		case CIMDataType.BOOLEAN:
 			return "xs:boolean";
-		case 8: // string
+		case CIMDataType.STRING:
 			return "xs:string";
-		case 10: // real32
+		case CIMDataType.REAL32:
 			return "xs:float";
-		case 11: // real64
+		case CIMDataType.REAL64:
 			return "xs:double";
-		case 13: // char16
+		case CIMDataType.CHAR16:
 			return "xs:string";
-		case 12: // datetime
+		case CIMDataType.DATETIME:
 			return "xs:dateTime";
-		case 14: // reference
+		case CIMDataType.REFERENCE:
 			return "xs:anyType";
 		default:
 			throw new IllegalArgumentException(WSCIMDataType.ERROR_INVALID_TYPE + type);

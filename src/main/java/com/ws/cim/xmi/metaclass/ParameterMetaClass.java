@@ -166,11 +166,11 @@ public class ParameterMetaClass extends BaseMetaClass {
             case CIMDataType.REFERENCE:
                 literalType = "";
                 break;
-            // Codes 15 and 17, like any code not listed, fall back to the String primitive type.
-            case 15:
+            // Embedded objects and classes, like any code not listed, fall back to the String primitive type.
+            case CIMDataType.OBJECT:
                 literalType = DT_STRING;
                 break;
-            case 17:
+            case CIMDataType.CLASS:
                 literalType = DT_STRING;
                 break;
             default:
@@ -228,10 +228,10 @@ public class ParameterMetaClass extends BaseMetaClass {
             case CIMDataType.REFERENCE:
                 literalType = "";
                 break;
-            case 15:
+            case CIMDataType.OBJECT:
                 literalType = DT_STRING_ARRAY;
                 break;
-            case 17:
+            case CIMDataType.CLASS:
                 literalType = DT_STRING_ARRAY;
                 break;
             default:
