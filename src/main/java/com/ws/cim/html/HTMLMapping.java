@@ -31,7 +31,7 @@ public class HTMLMapping extends CIMMappingBase {
   private static final String mofHTMLName = "mof.html";
   private static final String indexHTMLName = "index.html";
 
-  private CIMXMLWriter xw;
+  private CIMXMLWriter mXMLWriter;
   /**
    * Stays ILLEGAL until setFormat accepts "ws"; until then produceMappedElement and
    * produceMappedInstance throw.
@@ -66,8 +66,8 @@ public class HTMLMapping extends CIMMappingBase {
             "could not create directory: " + mOutdir);
         }
 
-      xw = new CIMXMLWriter(mOutdir);
-      xw.recordAll();
+      mXMLWriter = new CIMXMLWriter(mOutdir);
+      mXMLWriter.recordAll();
 
     } catch (Exception e) {
       e.printStackTrace();
@@ -79,7 +79,7 @@ public class HTMLMapping extends CIMMappingBase {
   @Override
   public void close() throws Exception {
     // Shut down
-    xw.closeAll();
+    mXMLWriter.closeAll();
 
     // Transforming created class_index.xml
     String xmlFile = mOutdir + File.separator + "class_index.xml";
@@ -141,7 +141,7 @@ public class HTMLMapping extends CIMMappingBase {
           mProperties.getProperty("ERROR_INVALID_FORMAT"));
     }
 
-    xw.writeElement(element);
+    mXMLWriter.writeElement(element);
   }
 
   @Override
@@ -152,7 +152,7 @@ public class HTMLMapping extends CIMMappingBase {
           mProperties.getProperty("ERROR_INVALID_FORMAT"));
     }
 
-    xw.writeElement(instance);
+    mXMLWriter.writeElement(instance);
   }
 
   @Override

@@ -19,8 +19,10 @@ import javax.cim.CIMMethod;
 import javax.cim.CIMParameter;
 import javax.cim.CIMQualifiedElementInterface;
 import javax.cim.CIMQualifier;
+import javax.cim.UnsignedInteger16;
 import javax.cim.UnsignedInteger32;
 import javax.cim.UnsignedInteger64;
+import javax.cim.UnsignedInteger8;
 import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.transform.OutputKeys;
@@ -193,34 +195,34 @@ public class WSCIMXSDMapping {
             }
 
         // Values and ValueMap are emitted together as "Values" qualifiers, paired by index. The
-        // ValueMap must hold at least as many entries as Values, because x[index] is read for
+        // ValueMap must hold at least as many entries as Values, because valueMap[index] is read for
         // every Values entry.
         if (special && (null != qValues || null != qValueMap)) {
-            Object[] x = null;
+            Object[] valueMap = null;
             if (null != qValueMap) {
-                x = (Object[])qValueMap.getValue();
+                valueMap = (Object[])qValueMap.getValue();
                 }
 
             int index = 0;
             if (null != qValues) {
-                final Object[] y = (Object[])qValues.getValue();
-                for (Object o : y) {
+                final Object[] values = (Object[])qValues.getValue();
+                for (Object o : values) {
                     final Element qualifierE = xsd.createElementNS(WSCIMNamespaceConstants.getNamespace("cim"), "cim:" + QUALIFIER);
                     qualifierE.setAttribute(NAME, "Values");
-                    qualifierE.setAttribute(TYPE, WSCIMDataType.getType(8));
-                    if (null != x) {
-                        qualifierE.setAttribute(VALUEMAP, x[index].toString());
+                    qualifierE.setAttribute(TYPE, WSCIMDataType.getType(CIMDataType.STRING));
+                    if (null != valueMap) {
+                        qualifierE.setAttribute(VALUEMAP, valueMap[index].toString());
                         }
                     qualifierE.setTextContent(o.toString());
                     appinfo.appendChild(qualifierE);
                     index++;
                     }
                 }
-            else if (null != x) {
-                for (Object o : x) {
+            else if (null != valueMap) {
+                for (Object o : valueMap) {
                     final Element qualifierE = xsd.createElementNS(WSCIMNamespaceConstants.getNamespace("cim"), "cim:" + QUALIFIER);
                     qualifierE.setAttribute(NAME, "Values");
-                    qualifierE.setAttribute(TYPE, WSCIMDataType.getType(8));
+                    qualifierE.setAttribute(TYPE, WSCIMDataType.getType(CIMDataType.STRING));
                     if (null != o) {
                         qualifierE.setAttribute(VALUEMAP, o.toString());
                         }
@@ -274,23 +276,22 @@ public class WSCIMXSDMapping {
             boolean union = false;
             boolean therest = false;
             if (null!=valuemap){
-                for (String valueMap : valuemap) {
-                    if (valueMap.contains(DOTDOT)){
+                for (String entry : valuemap) {
+                    if (entry.contains(DOTDOT)){
                         union = true;
-                        if (valueMap.equals(DOTDOT))
+                        if (entry.equals(DOTDOT))
                              therest = true;
                         }
                     }
                 }
             final Element restriction = out.createElementNS(WSCIMNamespaceConstants.getNamespace("xs"), "xs:"+ RESTRICTION);
-            // OctetString takes precedence over the union and plain bases. Only elementType 0 and
-            // 8 get a binary base; any other type leaves the restriction with no base attribute at
-            // all.
+            // OctetString takes precedence over the union and plain bases. Only uint8 and string get
+            // a binary base; any other type leaves the restriction with no base attribute at all.
             if (property.hasQualifierValue(QUALIFIER_OCTETSTRING, true)) {
-               if (elementType==0){
+               if (elementType==CIMDataType.UINT8){
                     restriction.setAttribute(WSCIMXSDMapping.BASE, "cim:"+CIM_BASE64BINARY);
                     }
-               else if (elementType==8)
+               else if (elementType==CIMDataType.STRING)
                     restriction.setAttribute(WSCIMXSDMapping.BASE, "cim:"+CIM_HEX_BINARY);
                }
             else if (union) {
@@ -337,56 +338,56 @@ public class WSCIMXSDMapping {
                 }
 
             else if (union){
-                final Element SimpleType = out.createElementNS(WSCIMNamespaceConstants.getNamespace("xs"), "xs:"+ SIMPLETYPE);
-                restriction.appendChild(SimpleType);
+                final Element simpleType = out.createElementNS(WSCIMNamespaceConstants.getNamespace("xs"), "xs:"+ SIMPLETYPE);
+                restriction.appendChild(simpleType);
                 final Element rest = out.createElementNS(WSCIMNamespaceConstants.getNamespace("xs"), "xs:"+ UNION);
                 // For a bare "..", this block builds the complement of the listed values. A union
                 // of simpleTypes covers every gap between the listed values and ranges, from the
                 // type's minimum to its maximum.
                 if (therest){
-                    BigInteger b,e;
-                    // rangeB maps each range's start to its end. An open-ended "n.." maps to 0 as
-                    // a marker. l collects every start and every single value, so sorting l gives
+                    BigInteger start,end;
+                    // rangeEnds maps each range's start to its end. An open-ended "n.." maps to 0 as
+                    // a marker. listed collects every start and every single value, so sorting it gives
                     // the listed items in numeric order.
-                    final HashMap<BigInteger,BigInteger> rangeB = new HashMap<>();
-                    final ArrayList<BigInteger> l = new ArrayList<>();
-                    for (String element2 : valuemap) {
-                        if (!element2.equals(DOTDOT)){
-                            if (element2.startsWith(DOTDOT)) {
+                    final HashMap<BigInteger,BigInteger> rangeEnds = new HashMap<>();
+                    final ArrayList<BigInteger> listed = new ArrayList<>();
+                    for (String entry : valuemap) {
+                        if (!entry.equals(DOTDOT)){
+                            if (entry.startsWith(DOTDOT)) {
                                 // A leading "..n" starts at the smallest value of the element
-                                // type. For example, with elementType 1 the range "..5" becomes
+                                // type. For example, with sint8 the range "..5" becomes
                                 // -128 to 5.
-                                b = getMinValue(elementType);
-                                e = getValuemapInteger(element2.substring(2));
-                                rangeB.put(b,e);
-                                l.add(b);
+                                start = getMinValue(elementType);
+                                end = getValuemapInteger(entry.substring(2));
+                                rangeEnds.put(start,end);
+                                listed.add(start);
                                 }
-                            else if (element2.endsWith(DOTDOT)) {
-                                b = getValuemapInteger(element2.substring(0, element2.indexOf(DOTDOT)));
-                                rangeB.put(b,BigInteger.valueOf(0));
-                                l.add(b);
+                            else if (entry.endsWith(DOTDOT)) {
+                                start = getValuemapInteger(entry.substring(0, entry.indexOf(DOTDOT)));
+                                rangeEnds.put(start,BigInteger.ZERO);
+                                listed.add(start);
                                 }
-                            else if (element2.contains(DOTDOT)) {
-                                e = getValuemapInteger (element2.substring(element2.indexOf(DOTDOT) + 2));
-                                b = getValuemapInteger(element2.substring(0, element2.indexOf(DOTDOT)));
-                                rangeB.put(b,e);
-                                l.add(b);
+                            else if (entry.contains(DOTDOT)) {
+                                end = getValuemapInteger (entry.substring(entry.indexOf(DOTDOT) + 2));
+                                start = getValuemapInteger(entry.substring(0, entry.indexOf(DOTDOT)));
+                                rangeEnds.put(start,end);
+                                listed.add(start);
                                 }
                             else {
-                                final BigInteger iV = getValuemapInteger(element2);
-                                l.add(iV);
+                                final BigInteger iV = getValuemapInteger(entry);
+                                listed.add(iV);
                                 }
                             }
                         }
                     // The gap logic below relies on ascending order. Entries may appear in any
                     // order in the ValueMap.
-                    final BigInteger[] iArray = l.toArray(new BigInteger[l.size()]);
+                    final BigInteger[] iArray = listed.toArray(new BigInteger[listed.size()]);
                     Arrays.sort(iArray);
                     for (int ctr=0;ctr<(iArray.length); ctr++){
 
-                        Element SimpleType2 = out.createElementNS(WSCIMNamespaceConstants.getNamespace("xs"), "xs:"+ SIMPLETYPE);
-                        Element restriction2 = out.createElementNS(WSCIMNamespaceConstants.getNamespace("xs"), "xs:"+ RESTRICTION);
-                        restriction2.setAttribute(WSCIMXSDMapping.BASE, WSCIMDataType.getXSType(elementType));
+                        Element memberType = out.createElementNS(WSCIMNamespaceConstants.getNamespace("xs"), "xs:"+ SIMPLETYPE);
+                        Element memberRestriction = out.createElementNS(WSCIMNamespaceConstants.getNamespace("xs"), "xs:"+ RESTRICTION);
+                        memberRestriction.setAttribute(WSCIMXSDMapping.BASE, WSCIMDataType.getXSType(elementType));
                         // The last sorted item decides whether anything is left above it. No gap
                         // after it is emitted when the last ValueMap entry is an open-ended "n..",
                         // which already runs to the type maximum. When the ValueMap starts with
@@ -398,29 +399,29 @@ public class WSCIMXSDMapping {
                                     // missing value is the minimum itself, so an enumeration is
                                     // emitted instead of a range. For example, with a minimum of 0
                                     // and a first value of 1, the result is enumeration 0.
-                                    if (0==iArray[ctr].compareTo(getMinValue(elementType).add(BigInteger.valueOf(1)))){
+                                    if (0==iArray[ctr].compareTo(getMinValue(elementType).add(BigInteger.ONE))){
                                         final Element enumeration = out.createElementNS(WSCIMNamespaceConstants.getNamespace("xs"), "xs:" + WSCIMXSDMapping.ENUMERATION);
                                         enumeration.setAttribute(WSCIMXSDMapping.VALUE, getMinValue(elementType).toString());
-                                        restriction2.appendChild(enumeration);
-                                        SimpleType2.appendChild(restriction2);
-                                        rest.appendChild(SimpleType2);
-                                        SimpleType2 = out.createElementNS(WSCIMNamespaceConstants.getNamespace("xs"), "xs:"+ SIMPLETYPE);
-                                        restriction2 = out.createElementNS(WSCIMNamespaceConstants.getNamespace("xs"), "xs:"+ RESTRICTION);
-                                        restriction2.setAttribute(WSCIMXSDMapping.BASE, WSCIMDataType.getXSType(elementType));
+                                        memberRestriction.appendChild(enumeration);
+                                        memberType.appendChild(memberRestriction);
+                                        rest.appendChild(memberType);
+                                        memberType = out.createElementNS(WSCIMNamespaceConstants.getNamespace("xs"), "xs:"+ SIMPLETYPE);
+                                        memberRestriction = out.createElementNS(WSCIMNamespaceConstants.getNamespace("xs"), "xs:"+ RESTRICTION);
+                                        memberRestriction.setAttribute(WSCIMXSDMapping.BASE, WSCIMDataType.getXSType(elementType));
                                         }
                                     else {
                                         // Otherwise the gap below the first item runs from the
                                         // type minimum up to first - 1. For example, a first value
                                         // of 10 gives maxInclusive 9.
-                                        final BigInteger max = iArray[ctr].subtract(BigInteger.valueOf(1));
+                                        final BigInteger max = iArray[ctr].subtract(BigInteger.ONE);
                                         final Element maxInclusive = out.createElementNS(WSCIMNamespaceConstants.getNamespace("xs"), "xs:" + MAXINCLUSIVE);
                                         maxInclusive.setAttribute(VALUE, max.toString());
-                                        restriction2.appendChild(maxInclusive);
-                                        SimpleType2.appendChild(restriction2);
-                                        rest.appendChild(SimpleType2);
-                                        SimpleType2 = out.createElementNS(WSCIMNamespaceConstants.getNamespace("xs"), "xs:"+ SIMPLETYPE);
-                                        restriction2 = out.createElementNS(WSCIMNamespaceConstants.getNamespace("xs"), "xs:"+ RESTRICTION);
-                                        restriction2.setAttribute(WSCIMXSDMapping.BASE, WSCIMDataType.getXSType(elementType));
+                                        memberRestriction.appendChild(maxInclusive);
+                                        memberType.appendChild(memberRestriction);
+                                        rest.appendChild(memberType);
+                                        memberType = out.createElementNS(WSCIMNamespaceConstants.getNamespace("xs"), "xs:"+ SIMPLETYPE);
+                                        memberRestriction = out.createElementNS(WSCIMNamespaceConstants.getNamespace("xs"), "xs:"+ RESTRICTION);
+                                        memberRestriction.setAttribute(WSCIMXSDMapping.BASE, WSCIMDataType.getXSType(elementType));
                                         }
                                    }
                                 }
@@ -429,28 +430,28 @@ public class WSCIMXSDMapping {
                                 // A single item above the type minimum leaves a gap below it too.
                                 if ((0==ctr)&&(0!=iArray[ctr].compareTo(getMinValue(elementType)))){
                                     final Element maxInclusive = out.createElementNS(WSCIMNamespaceConstants.getNamespace("xs"), "xs:" + MAXINCLUSIVE);
-                                    maxInclusive.setAttribute(VALUE, iArray[ctr].subtract(BigInteger.valueOf(1)).toString());
-                                    restriction2.appendChild(maxInclusive);
-                                    SimpleType2.appendChild(restriction2);
-                                    rest.appendChild(SimpleType2);
-                                    SimpleType2 = out.createElementNS(WSCIMNamespaceConstants.getNamespace("xs"), "xs:"+ SIMPLETYPE);
-                                    restriction2 = out.createElementNS(WSCIMNamespaceConstants.getNamespace("xs"), "xs:"+ RESTRICTION);
-                                    restriction2.setAttribute(WSCIMXSDMapping.BASE, WSCIMDataType.getXSType(elementType));
+                                    maxInclusive.setAttribute(VALUE, iArray[ctr].subtract(BigInteger.ONE).toString());
+                                    memberRestriction.appendChild(maxInclusive);
+                                    memberType.appendChild(memberRestriction);
+                                    rest.appendChild(memberType);
+                                    memberType = out.createElementNS(WSCIMNamespaceConstants.getNamespace("xs"), "xs:"+ SIMPLETYPE);
+                                    memberRestriction = out.createElementNS(WSCIMNamespaceConstants.getNamespace("xs"), "xs:"+ RESTRICTION);
+                                    memberRestriction.setAttribute(WSCIMXSDMapping.BASE, WSCIMDataType.getXSType(elementType));
                                     }
                                 // If the last item starts a range, its end is used to test whether
                                 // the type maximum is already reached; the gap above starts after
                                 // that end. No trailing gap is emitted when it is the maximum.
                                 BigInteger num = iArray[iArray.length-1];
-                                if (null!=rangeB.get(num)){
-                                    num = rangeB.get(num);
+                                if (null!=rangeEnds.get(num)){
+                                    num = rangeEnds.get(num);
                                     }
                                 if (0!=(num.compareTo(getMaxValue(elementType)))){
-                                    final BigInteger min = (num.add (BigInteger.valueOf (1)));
+                                    final BigInteger min = (num.add (BigInteger.ONE));
                                     final Element minInclusive = out.createElementNS(WSCIMNamespaceConstants.getNamespace("xs"), "xs:" + MININCLUSIVE);
                                     minInclusive.setAttribute(VALUE, min.toString());
-                                    restriction2.appendChild(minInclusive);
-                                    SimpleType2.appendChild(restriction2);
-                                    rest.appendChild(SimpleType2);
+                                    memberRestriction.appendChild(minInclusive);
+                                    memberType.appendChild(memberRestriction);
+                                    rest.appendChild(memberType);
                                     }
                                 }
                             // The last item has no successor, so the pairwise gap checks below
@@ -463,86 +464,86 @@ public class WSCIMXSDMapping {
                             // This handles the gap below the first item when it is above the type
                             // minimum. A gap of exactly one value is emitted as an enumeration; a
                             // wider gap is emitted as maxInclusive first - 1.
-                            if (0==iArray[ctr].compareTo(getMinValue(elementType).add(BigInteger.valueOf(1)))){
+                            if (0==iArray[ctr].compareTo(getMinValue(elementType).add(BigInteger.ONE))){
                                 final Element enumeration = out.createElementNS(WSCIMNamespaceConstants.getNamespace("xs"), "xs:" + WSCIMXSDMapping.ENUMERATION);
                                 enumeration.setAttribute(WSCIMXSDMapping.VALUE, getMinValue(elementType).toString());
-                                restriction2.appendChild(enumeration);
-                                SimpleType2.appendChild(restriction2);
-                                rest.appendChild(SimpleType2);
+                                memberRestriction.appendChild(enumeration);
+                                memberType.appendChild(memberRestriction);
+                                rest.appendChild(memberType);
                                 // A fresh simpleType and restriction are started so that the gap
                                 // check that follows for this same item does not add facets to the
                                 // one just appended.
-                                SimpleType2 = out.createElementNS(WSCIMNamespaceConstants.getNamespace("xs"), "xs:"+ SIMPLETYPE);
-                                restriction2 = out.createElementNS(WSCIMNamespaceConstants.getNamespace("xs"), "xs:"+ RESTRICTION);
-                                restriction2.setAttribute(WSCIMXSDMapping.BASE, WSCIMDataType.getXSType(elementType));
+                                memberType = out.createElementNS(WSCIMNamespaceConstants.getNamespace("xs"), "xs:"+ SIMPLETYPE);
+                                memberRestriction = out.createElementNS(WSCIMNamespaceConstants.getNamespace("xs"), "xs:"+ RESTRICTION);
+                                memberRestriction.setAttribute(WSCIMXSDMapping.BASE, WSCIMDataType.getXSType(elementType));
                                 }
                             else {
-                                final BigInteger max = iArray[ctr].subtract(BigInteger.valueOf(1));
+                                final BigInteger max = iArray[ctr].subtract(BigInteger.ONE);
                                 final Element maxInclusive = out.createElementNS(WSCIMNamespaceConstants.getNamespace("xs"), "xs:" + MAXINCLUSIVE);
                                 maxInclusive.setAttribute(VALUE, max.toString());
-                                restriction2.appendChild(maxInclusive);
-                                SimpleType2.appendChild(restriction2);
-                                rest.appendChild(SimpleType2);
-                                SimpleType2 = out.createElementNS(WSCIMNamespaceConstants.getNamespace("xs"), "xs:"+ SIMPLETYPE);
-                                restriction2 = out.createElementNS(WSCIMNamespaceConstants.getNamespace("xs"), "xs:"+ RESTRICTION);
-                                restriction2.setAttribute(WSCIMXSDMapping.BASE, WSCIMDataType.getXSType(elementType));
+                                memberRestriction.appendChild(maxInclusive);
+                                memberType.appendChild(memberRestriction);
+                                rest.appendChild(memberType);
+                                memberType = out.createElementNS(WSCIMNamespaceConstants.getNamespace("xs"), "xs:"+ SIMPLETYPE);
+                                memberRestriction = out.createElementNS(WSCIMNamespaceConstants.getNamespace("xs"), "xs:"+ RESTRICTION);
+                                memberRestriction.setAttribute(WSCIMXSDMapping.BASE, WSCIMDataType.getXSType(elementType));
                                 }
                             }
                         // When the current item starts a range, the gap runs from range end + 1 to
                         // next start - 1. It is skipped when the range ends exactly one below the
                         // next item. For example, a range 2..4 followed by 7 gives the gap 5..6.
-                        if (null!=rangeB.get(iArray[ctr])){
-                            final BigInteger i = rangeB.get(iArray[ctr]);
-                            if ((iArray.length>(ctr+1))&&(0!=(i.compareTo(iArray[(ctr+1)].subtract(BigInteger.valueOf(1)))))){
-                                final BigInteger min = i.add(BigInteger.valueOf(1));
-                                final BigInteger max = iArray[(ctr+1)].subtract(BigInteger.valueOf(1));
+                        if (null!=rangeEnds.get(iArray[ctr])){
+                            final BigInteger i = rangeEnds.get(iArray[ctr]);
+                            if ((iArray.length>(ctr+1))&&(0!=(i.compareTo(iArray[(ctr+1)].subtract(BigInteger.ONE))))){
+                                final BigInteger min = i.add(BigInteger.ONE);
+                                final BigInteger max = iArray[(ctr+1)].subtract(BigInteger.ONE);
                                 final Element minInclusive = out.createElementNS(WSCIMNamespaceConstants.getNamespace("xs"), "xs:" + MININCLUSIVE);
                                 minInclusive.setAttribute(VALUE, min.toString());
-                                restriction2.appendChild(minInclusive);
+                                memberRestriction.appendChild(minInclusive);
                                 final Element maxInclusive = out.createElementNS(WSCIMNamespaceConstants.getNamespace("xs"), "xs:" + MAXINCLUSIVE);
                                 maxInclusive.setAttribute(VALUE, max.toString());
-                                restriction2.appendChild(maxInclusive);
-                                SimpleType2.appendChild(restriction2);
-                                rest.appendChild(SimpleType2);
+                                memberRestriction.appendChild(maxInclusive);
+                                memberType.appendChild(memberRestriction);
+                                rest.appendChild(memberType);
                                 }
                             }
-                        else if (0!=(iArray[ctr].compareTo(iArray[(ctr+1)].subtract(BigInteger.valueOf(1))))){
-                            if (0==iArray[(ctr+1)].subtract(iArray[ctr]).compareTo(BigInteger.valueOf(2))){
+                        else if (0!=(iArray[ctr].compareTo(iArray[(ctr+1)].subtract(BigInteger.ONE)))){
+                            if (0==iArray[(ctr+1)].subtract(iArray[ctr]).compareTo(BigInteger.TWO)){
                                 final Element enumeration = out.createElementNS(WSCIMNamespaceConstants.getNamespace("xs"), "xs:" + WSCIMXSDMapping.ENUMERATION);
-                                BigInteger i = iArray[ctr].add(BigInteger.valueOf(1));
+                                BigInteger i = iArray[ctr].add(BigInteger.ONE);
                                 enumeration.setAttribute(WSCIMXSDMapping.VALUE, i.toString());
-                                restriction2.appendChild(enumeration);
-                                SimpleType2.appendChild(restriction2);
-                                rest.appendChild(SimpleType2);
+                                memberRestriction.appendChild(enumeration);
+                                memberType.appendChild(memberRestriction);
+                                rest.appendChild(memberType);
                                 }
                             else {
-                                final BigInteger min = (iArray[ctr].add(BigInteger.valueOf (1)));
-                                final BigInteger max = iArray[(ctr + 1)].subtract(BigInteger.valueOf(1));
+                                final BigInteger min = (iArray[ctr].add(BigInteger.ONE));
+                                final BigInteger max = iArray[(ctr + 1)].subtract(BigInteger.ONE);
                                 final Element minInclusive = out.createElementNS(WSCIMNamespaceConstants.getNamespace("xs"), "xs:" + MININCLUSIVE);
                                 minInclusive.setAttribute(VALUE, min.toString());
-                                restriction2.appendChild(minInclusive);
+                                memberRestriction.appendChild(minInclusive);
                                 final Element maxInclusive = out.createElementNS(WSCIMNamespaceConstants.getNamespace("xs"), "xs:" + MAXINCLUSIVE);
                                 maxInclusive.setAttribute(VALUE, max.toString());
-                                restriction2.appendChild(maxInclusive);
-                                SimpleType2.appendChild(restriction2);
-                                rest.appendChild(SimpleType2);
+                                memberRestriction.appendChild(maxInclusive);
+                                memberType.appendChild(memberRestriction);
+                                rest.appendChild(memberType);
                                 }
                             }
                         }
                     }
                 final Element unionType = out.createElementNS(WSCIMNamespaceConstants.getNamespace("xs"), "xs:"+ UNION);
-                SimpleType.appendChild(unionType);
+                simpleType.appendChild(unionType);
                 // This loop builds one union member per run of entries. Consecutive plain values
                 // share a single enumeration restriction, and each range gets its own minInclusive
                 // and maxInclusive facets. The entry ".." gets no restriction of its own; the
                 // complement union built above is placed there instead.
                 for (int x = 0; x < valuemap.length; x++) {
-                    final Element SimpleType2 = out.createElementNS(WSCIMNamespaceConstants.getNamespace("xs"), "xs:"+ SIMPLETYPE);
-                    unionType.appendChild(SimpleType2);
-                    final Element restriction2 = out.createElementNS(WSCIMNamespaceConstants.getNamespace("xs"), "xs:"+ RESTRICTION);
-                    restriction2.setAttribute(WSCIMXSDMapping.BASE, WSCIMDataType.getXSType(elementType));
+                    final Element memberType = out.createElementNS(WSCIMNamespaceConstants.getNamespace("xs"), "xs:"+ SIMPLETYPE);
+                    unionType.appendChild(memberType);
+                    final Element memberRestriction = out.createElementNS(WSCIMNamespaceConstants.getNamespace("xs"), "xs:"+ RESTRICTION);
+                    memberRestriction.setAttribute(WSCIMXSDMapping.BASE, WSCIMDataType.getXSType(elementType));
                     if (!valuemap[x].equals(DOTDOT)){
-                        SimpleType2.appendChild(restriction2);
+                        memberType.appendChild(memberRestriction);
                         }
                     if (!valuemap[x].contains(DOTDOT)){
                         // The loop advances x itself, so a run of values such as "1","2","3" ends
@@ -551,7 +552,7 @@ public class WSCIMXSDMapping {
                         while (!valuemap[x].contains(DOTDOT)) { //Then it is an enumeration
                             final Element enumeration = out.createElementNS(WSCIMNamespaceConstants.getNamespace("xs"), "xs:" + WSCIMXSDMapping.ENUMERATION);
                             enumeration.setAttribute(VALUE, valuemap[x]);
-                            restriction2.appendChild(enumeration);
+                            memberRestriction.appendChild(enumeration);
                             if (valuemap.length<=(x+1)||valuemap[(x+1)].contains(DOTDOT)){
                                 break;
                                 }
@@ -565,16 +566,16 @@ public class WSCIMXSDMapping {
                             final Element minInclusive = out.createElementNS(WSCIMNamespaceConstants.getNamespace("xs"), "xs:" + MININCLUSIVE);
                             final BigInteger i = getValuemapInteger(valuemap[x].substring(0, valuemap[x].indexOf(DOTDOT)));
                             minInclusive.setAttribute(VALUE, i.toString());
-                            restriction2.appendChild(minInclusive);
+                            memberRestriction.appendChild(minInclusive);
                             }
                         if (!valuemap[x].endsWith(DOTDOT)){
                             final Element maxInclusive = out.createElementNS(WSCIMNamespaceConstants.getNamespace("xs"), "xs:" + MAXINCLUSIVE);
                             final BigInteger i = getValuemapInteger(valuemap[x].substring(valuemap[x].indexOf(DOTDOT) + 2));
                             maxInclusive.setAttribute(VALUE, i.toString());
-                            restriction2.appendChild(maxInclusive);
+                            memberRestriction.appendChild(maxInclusive);
                             }
                         if (valuemap[x].equals(DOTDOT)){
-                            SimpleType2.appendChild(rest);
+                            memberType.appendChild(rest);
                             }
                         }
                     }
@@ -582,9 +583,9 @@ public class WSCIMXSDMapping {
             else {
                 // Without ranges, every ValueMap entry becomes a plain enumeration on the main
                 // restriction. The entries are taken as text, unconverted.
-                for (String valueMap : valuemap) {
+                for (String entry : valuemap) {
                     final Element enumeration = out.createElementNS(WSCIMNamespaceConstants.getNamespace("xs"), "xs:" + WSCIMXSDMapping.ENUMERATION);
-                    enumeration.setAttribute(WSCIMXSDMapping.VALUE, valueMap);
+                    enumeration.setAttribute(WSCIMXSDMapping.VALUE, entry);
                     restriction.appendChild(enumeration);
                     }
                 }
@@ -738,58 +739,58 @@ public class WSCIMXSDMapping {
         }
 
     /**
-     * These are the inclusive upper bounds for integer element types 0 to 7, used to decide
+     * These are the inclusive upper bounds for the integer element types, used to decide
      * whether a trailing gap exists. Any other type yields 0.
      */
     private BigInteger getMaxValue (final int elementType) {
         switch (elementType) {
 
-            case 0:
-                return BigInteger.valueOf (0x00FF);
-            case 1:
-                return BigInteger.valueOf (0x007F);
-            case 2:
-                return BigInteger.valueOf (0xFFFF);
-            case 3:
-                return BigInteger.valueOf (0x7FFF);
-            case 4:
-                return BigInteger.valueOf (0xFFFFFFFFL);
-            case 5:
-                return BigInteger.valueOf (0x7FFFFFFF);
-            case 6:
+            case CIMDataType.UINT8:
+                return BigInteger.valueOf (UnsignedInteger8.MAX_VALUE);
+            case CIMDataType.SINT8:
+                return BigInteger.valueOf (Byte.MAX_VALUE);
+            case CIMDataType.UINT16:
+                return BigInteger.valueOf (UnsignedInteger16.MAX_VALUE);
+            case CIMDataType.SINT16:
+                return BigInteger.valueOf (Short.MAX_VALUE);
+            case CIMDataType.UINT32:
+                return BigInteger.valueOf (UnsignedInteger32.MAX_VALUE);
+            case CIMDataType.SINT32:
+                return BigInteger.valueOf (Integer.MAX_VALUE);
+            case CIMDataType.UINT64:
                 return UnsignedInteger64.MAX_VALUE;
-            case 7:
-                return BigInteger.valueOf (0x7FFFFFFFFFFFFFFFL);
+            case CIMDataType.SINT64:
+                return BigInteger.valueOf (Long.MAX_VALUE);
             default:
-                return BigInteger.valueOf(0);
+                return BigInteger.ZERO;
             }
 
         }
 
     /**
-     * These are the inclusive lower bounds for integer element types 0 to 7. Type 7 yields the
+     * These are the inclusive lower bounds for the integer element types. sint64 yields the
      * most negative long. Any other type yields 0.
      */
     private BigInteger getMinValue (final int elementType) {
         switch (elementType) {
-            case 0:
-                return BigInteger.valueOf (0);
-            case 1:
-                return BigInteger.valueOf (-0x80);
-            case 2:
-                return BigInteger.valueOf (0);
-            case 3:
-                return BigInteger.valueOf (-0x8000);
-            case 4:
-                return BigInteger.valueOf (0);
-            case 5:
-                return BigInteger.valueOf (-0x80000000);
-            case 6:
+            case CIMDataType.UINT8:
+                return BigInteger.ZERO;
+            case CIMDataType.SINT8:
+                return BigInteger.valueOf (Byte.MIN_VALUE);
+            case CIMDataType.UINT16:
+                return BigInteger.ZERO;
+            case CIMDataType.SINT16:
+                return BigInteger.valueOf (Short.MIN_VALUE);
+            case CIMDataType.UINT32:
+                return BigInteger.ZERO;
+            case CIMDataType.SINT32:
+                return BigInteger.valueOf (Integer.MIN_VALUE);
+            case CIMDataType.UINT64:
                 return UnsignedInteger64.MIN_VALUE;
-            case 7:
-                return BigInteger.valueOf (0x8000000000000000L);
+            case CIMDataType.SINT64:
+                return BigInteger.valueOf (Long.MIN_VALUE);
             default:
-                return BigInteger.valueOf (0);
+                return BigInteger.ZERO;
             }
         }
 
