@@ -226,6 +226,6 @@ public final class WSCIMNamespaceConstants
 			WSCIMNamespaceConstants.initialize();
 		
 		// return the namespace
-		return ((String)WSCIMNamespaceConstants.mTable.get(prefix));
+		return WSCIMNamespaceConstants.mTable.get(prefix);
 	}
 }

@@ -56,11 +56,11 @@ public class XMIGenerator {
         try {
     		// The qualifier value is cast to String; a class without the qualifier falls back to
     		// "CIM::Default".
-    		String pp = (String) pClass.getQualifierValue(UMLPACKAGEPATH);
-    		if(pp == null) {
-    			pp = V_UMLPACKAGEPATH;
+    		String packagePath = (String) pClass.getQualifierValue(UMLPACKAGEPATH);
+    		if(packagePath == null) {
+    			packagePath = V_UMLPACKAGEPATH;
     		}
-            generateXMIModel(pClass, getPackageInfo(pp));
+            generateXMIModel(pClass, getPackageInfo(packagePath));
         } catch (Exception e) {
             throw e;
         }
