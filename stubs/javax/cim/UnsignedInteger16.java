@@ -8,7 +8,7 @@ public class UnsignedInteger16 extends Number implements Comparable<UnsignedInte
 {
 	private static final long serialVersionUID = 1L;
 
-	public static final int MAX_VALUE = (int) 0xFFFF;
+	public static final int MAX_VALUE = 0xFFFF;
 	public static final int MIN_VALUE = 0;
 
 	private final int mValue;

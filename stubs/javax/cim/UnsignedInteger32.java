@@ -8,7 +8,7 @@ public class UnsignedInteger32 extends Number implements Comparable<UnsignedInte
 {
 	private static final long serialVersionUID = 1L;
 
-	public static final long MAX_VALUE = (long) 0xFFFFFFFFL;
+	public static final long MAX_VALUE = 0xFFFFFFFFL;
 	public static final long MIN_VALUE = 0;
 
 	private final long mValue;

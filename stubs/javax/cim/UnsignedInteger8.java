@@ -8,7 +8,7 @@ public class UnsignedInteger8 extends Number implements Comparable<UnsignedInteg
 {
 	private static final long serialVersionUID = 1L;
 
-	public static final short MAX_VALUE = (short) 0xFF;
+	public static final short MAX_VALUE = 0xFF;
 	public static final short MIN_VALUE = 0;
 
 	private final short mValue;

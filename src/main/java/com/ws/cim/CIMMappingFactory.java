@@ -61,7 +61,6 @@ public class CIMMappingFactory
         // Implementing class name is read from "<value in lower case>.mappings.class".
         String classname = properties.getProperty(propName);
         Class<?> cl = null;
-        CIMMapping wc = null;
         try
         {
            // Load the class
@@ -81,19 +80,17 @@ public class CIMMappingFactory
            Class<?>[] paramTypes = new Class[0];
            Object[] paramList = new Object[0];
            Constructor<?> ctr = cl.getConstructor(paramTypes);
-           wc = (CIMMapping) ctr.newInstance(paramList);
-           return wc;
+           return (CIMMapping) ctr.newInstance(paramList);
         } catch (InvocationTargetException ex) {
            // A WBEMException thrown by the mapping's constructor is passed on unchanged so its own
            // error code reaches the caller; any other cause is wrapped as CIM_ERR_FAILED.
-           Throwable ax = ex.getTargetException();
-           if (ax instanceof WBEMException)
+           Throwable cause = ex.getTargetException();
+           if (cause instanceof WBEMException)
            {
-              WBEMException cex = (WBEMException) ax;
-              throw cex;
+              throw (WBEMException) cause;
            }
            throw new WBEMException(WBEMException.CIM_ERR_FAILED,
-                 properties.getProperty("ERROR_MAPPING_CLASS_LOAD_FAILED"), null, ax);
+                 properties.getProperty("ERROR_MAPPING_CLASS_LOAD_FAILED"), null, cause);
         }
         catch (Exception ex)
         {
@@ -136,7 +133,7 @@ public class CIMMappingFactory
         }
      }
      catch (Exception e) {}
-     return (String[])ret.toArray(new String[ret.size()]);
+     return ret.toArray(new String[ret.size()]);
   }
   
   private static Properties loadProperties(String bundle)
@@ -151,7 +148,7 @@ public class CIMMappingFactory
         Enumeration<String> en = prb.getKeys();
         while (en.hasMoreElements())
         {
-           String key = (String)en.nextElement();
+           String key = en.nextElement();
            if (key != null)
            {
               try

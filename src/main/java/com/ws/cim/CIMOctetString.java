@@ -39,12 +39,12 @@ public class CIMOctetString
   {
     UnsignedInteger32 size = new UnsignedInteger32(4 + value.length());
     String sizeStr = String.format("0x%08x", size.intValue());
-    ArrayList<String> l = new ArrayList<String>();
-    l.add(sizeStr);
+    ArrayList<String> octets = new ArrayList<String>();
+    octets.add(sizeStr);
     for (char ch : value.toCharArray()) {
-      l.add(String.format("0x%08x", (int)ch));
+      octets.add(String.format("0x%08x", (int)ch));
     }
-    return (String[])l.toArray(new String[l.size()]);
+    return octets.toArray(new String[octets.size()]);
   }
   
   /**
