@@ -22,10 +22,10 @@ public class CHeaderCodeGenerator
   private final CIMClass        mClass;
   private final String          mOutdir;
 
-  public CHeaderCodeGenerator(CIMClass pCc, String pOutdir)
+  public CHeaderCodeGenerator(CIMClass pClass, String pOutdir)
   {
     mOutdir = pOutdir;
-    mClass = pCc;
+    mClass = pClass;
   }
 
   public void generateCode() throws Exception
@@ -135,7 +135,7 @@ public class CHeaderCodeGenerator
 
     // Instance and Indication prototypes are always emitted; Association only for association
     // classes, and Method only when the class declares at least one method.
-    for (int index = 0; index < 4; index++)
+    for (int index = 0; index < providerArr.length; index++)
     {
       if (index == 2 && mClass.isAssociation())
       {
@@ -266,7 +266,7 @@ public class CHeaderCodeGenerator
           }
           strRet.append("}");
         }
-        else if (cp.getDataType().getType() == 14 || cp.getDataType().getType() == 17)
+        else if (cp.getDataType().getType() == CIMDataType.REFERENCE || cp.getDataType().getType() == CIMDataType.CLASS)
         {
           strRet.append(cp.getDataType().getRefClassName());
         }
@@ -333,11 +333,11 @@ public class CHeaderCodeGenerator
   private boolean hasDateTimeType()
   {
     boolean oRet = false;
-    CIMClassProperty<?>[] ccp = mClass.getProperties();
+    CIMClassProperty<?>[] properties = mClass.getProperties();
     // Assumes getProperties never returns null here, unlike the guarded check in addProperties.
-    for (CIMClassProperty<?> ccpe : ccp)
+    for (CIMClassProperty<?> property : properties)
     {
-      String dataType = ccpe.getDataType().toString();
+      String dataType = property.getDataType().toString();
       if (dataType.equals("datetime"))
       {
         oRet = true;

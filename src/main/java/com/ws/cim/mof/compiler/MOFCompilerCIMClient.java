@@ -35,7 +35,7 @@ public class MOFCompilerCIMClient implements WBEMClient
      * A non-null api replaces the shared client for all existing wrappers; a null api reuses the
      * current one or creates a ProviderClient on the directory the first time.
      */
-    public MOFCompilerCIMClient(WBEMClient api, String pRespositoryDirectory) throws WBEMException
+    public MOFCompilerCIMClient(WBEMClient api, String pRepositoryDirectory) throws WBEMException
     {
     	synchronized(mSync)
     	{
@@ -45,7 +45,7 @@ public class MOFCompilerCIMClient implements WBEMClient
     			{
 					try
 					{
-						mClient = new ProviderClient(pRespositoryDirectory);
+						mClient = new ProviderClient(pRepositoryDirectory);
 					}
 					catch (Exception e)
 					{
