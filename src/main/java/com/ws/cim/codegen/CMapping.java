@@ -80,7 +80,7 @@ public class CMapping extends CIMMappingBase
          if (cClass.hasQualifierValue("Abstract", Boolean.TRUE) || cClass.hasQualifierValue("Indication", Boolean.TRUE))
             return;
 
-         CMPICodeGenerator cmpi = new CMPICodeGenerator((CIMClass) element, mOutdir);
+         CMPICodeGenerator cmpi = new CMPICodeGenerator(cClass, mOutdir);
          cmpi.generateCode();
       }
    }
