@@ -5,6 +5,8 @@ import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
 
+import javax.cim.CIMDataType;
+
 public class ImportManager {
     /**
      * A set, so duplicates vanish and the insertion order is lost; toString sorts.
@@ -19,38 +21,38 @@ public class ImportManager {
     public void addImport(int pDataType) {
         final StringBuilder b = new StringBuilder();
 
-        // Unlike AbstractCodeGenerator, 15 maps to CIMInstance and 17 to CIMClass. Other codes add
+        // Unlike AbstractCodeGenerator, OBJECT maps to CIMInstance and CLASS to CIMClass. Other codes add
         // "", which both toString methods skip.
         switch (pDataType) {
-        case 0:
+        case CIMDataType.UINT8:
             b.append(CodeGeneratorConstants.IMPORT_JAVAX_CIM_UINT8);
             break;
 
-        case 2:
+        case CIMDataType.UINT16:
             b.append(CodeGeneratorConstants.IMPORT_JAVAX_CIM_UINT16);
             break;
 
-        case 4:
+        case CIMDataType.UINT32:
             b.append(CodeGeneratorConstants.IMPORT_JAVAX_CIM_UINT32);
             break;
 
-        case 6:
+        case CIMDataType.UINT64:
             b.append(CodeGeneratorConstants.IMPORT_JAVAX_CIM_UINT64);
             break;
 
-        case 12:
+        case CIMDataType.DATETIME:
             b.append(CodeGeneratorConstants.IMPORT_JAVAX_CIM_CIMDATETIME);
             break;
 
-        case 14:
+        case CIMDataType.REFERENCE:
             b.append(CodeGeneratorConstants.IMPORT_JAVAX_CIM_CIMOBJECTPATH);
             break;
 
-        case 15:
+        case CIMDataType.OBJECT:
             b.append(CodeGeneratorConstants.IMPORT_JAVAXCIMINSTANCE);
             break;
 
-        case 17:
+        case CIMDataType.CLASS:
             b.append(CodeGeneratorConstants.IMPORT_JAVAXCIMCLASS);
             break;
 

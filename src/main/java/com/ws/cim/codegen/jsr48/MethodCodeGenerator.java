@@ -340,11 +340,11 @@ public class MethodCodeGenerator extends AbstractCodeGenerator {
 					String typeDisc = CodeGeneratorConstants.DATATYPE[dType
 							.getType()];
 					String dataType = "";
-					// Type code 14 builds its CIMDataType from the reference class name, and the
+					// A reference builds its CIMDataType from the reference class name, and the
 					// array form passes 0 as the second argument. Other types take the CIMDataType
 					// expression from the resource bundle, keyed by the Java type name, with "[]"
 					// for arrays.
-					if (dType.getType() == 14){
+					if (dType.getType() == CIMDataType.REFERENCE){
 						if (dType.isArray()) {
 							typeDisc = typeDisc + "[]";
 							dataType = ", new CIMDataType(\"" + arg.getDataType().getRefClassName() + "\", 0), ";
@@ -476,7 +476,7 @@ public class MethodCodeGenerator extends AbstractCodeGenerator {
 						ArrayList<String> bText = new ArrayList<String>();
 
 						// Generating Method Body
-						if (me.getDataType().getType() != 16) {
+						if (me.getDataType().getType() != CIMDataType.NULL) {
 							
 							String methodName = me.getName();
 							String dataType = CodeGeneratorConstants.DATATYPE[me.getDataType()
@@ -675,10 +675,10 @@ public class MethodCodeGenerator extends AbstractCodeGenerator {
 			}
 			String dType = "";
 			String value = "";
-			if (dataType.getType() == 14) {
+			if (dataType.getType() == CIMDataType.REFERENCE) {
 				dType = "CIMObjectPath";
 			} else {
-				// Types other than code 14 look up their Java type name using the string form of
+				// Types other than REFERENCE look up their Java type name using the string form of
 				// the CIMDataType as the key.
 				dType = mResourceBundleHandle.loadString("" + dataType);
 			}
@@ -689,9 +689,9 @@ public class MethodCodeGenerator extends AbstractCodeGenerator {
 			// This must match the name built in addHelperMethod.
 			value = "get" + dType.replaceAll("\\[\\]","Arr") + "Value(pInstance, \"" + propName + "\")";
 
-			// Properties of type code 8 are left out of propList, yet still enter keyProps when
+			// String properties are left out of propList, yet still enter keyProps when
 			// they are keys.
-			if (dataType.getType() != 8) {
+			if (dataType.getType() != CIMDataType.STRING) {
 				// typeList keeps each type once, in order of first use, so each helper is
 				// generated exactly once.
 				if (!typeList.contains(dType)) {
@@ -699,8 +699,8 @@ public class MethodCodeGenerator extends AbstractCodeGenerator {
 				}
 
 				String propDataType = "";
-				if (dataType.getType() == 14) {
-					// For type code 14 the resource string is a MessageFormat pattern, filled with
+				if (dataType.getType() == CIMDataType.REFERENCE) {
+					// For a reference the resource string is a MessageFormat pattern, filled with
 					// the reference class name.
 					propDataType = MessageFormat.format(mResourceBundleHandle.loadString(dType),
 							dataType.getRefClassName());
@@ -716,7 +716,7 @@ public class MethodCodeGenerator extends AbstractCodeGenerator {
 					typeList.add(dType);
 				}
 				String propDataType = "";
-				if (dataType.getType() == 14) {
+				if (dataType.getType() == CIMDataType.REFERENCE) {
 					propDataType = MessageFormat.format(mResourceBundleHandle.loadString(dType),
 							dataType.getRefClassName());
 				} else {

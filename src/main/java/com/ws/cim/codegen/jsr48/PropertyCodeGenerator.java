@@ -147,36 +147,36 @@ public class PropertyCodeGenerator extends AbstractCodeGenerator {
      * @return - String representing the array of values.
      */
     public String getArrayValues(Object[] array, int type) {
-        // For type 12 each element goes to identifyDateTime, which may add an import. If no type
+        // For DATETIME each element goes to identifyDateTime, which may add an import. If no type
         // branch matches, the element is skipped but the separator is still added.
-        Object[] arr = array;
         StringBuffer sb = new StringBuffer();
         sb.append("{");
-        for (int i = 0; i < arr.length; i++) {
-            // Types 0-7, 9-12, 14 and 17 become constructor calls, for example type 0 with {5}
-            // gives "{new X(5)}", where X is DATATYPE[0]. Type 8 or 15 is wrapped in double
-            // quotes, type 13 in single quotes. Types -1 and 16 stop the loop, which leaves a bare
-            // "{" plus "}" or a partial list.
-            if ((type >= 0 && type < 8) || (type > 8 && type < 13) || type == 14 || type == 17) {
-                if (type == 12) {
-                    sb.append("new " + this.identifyDateTime(arr[i].toString()) + "(\"" + arr[i] + "\")");
+        for (int i = 0; i < array.length; i++) {
+            // Numbers, booleans, datetimes, references and classes become constructor calls, for
+            // example UINT8 with {5} gives "{new X(5)}", where X is DATATYPE[UINT8]. STRING or
+            // OBJECT is wrapped in double quotes, CHAR16 in single quotes. -1 and NULL stop the
+            // loop, which leaves a bare "{" plus "}" or a partial list.
+            if ((type >= CIMDataType.UINT8 && type < CIMDataType.STRING) || (type > CIMDataType.STRING && type < CIMDataType.CHAR16)
+                    || type == CIMDataType.REFERENCE || type == CIMDataType.CLASS) {
+                if (type == CIMDataType.DATETIME) {
+                    sb.append("new " + this.identifyDateTime(array[i].toString()) + "(\"" + array[i] + "\")");
                 } else {
-                    sb.append("new " + CodeGeneratorConstants.DATATYPE[type] + "(" + arr[i] + ")");
+                    sb.append("new " + CodeGeneratorConstants.DATATYPE[type] + "(" + array[i] + ")");
                 }
-            } else if (type == 8 || type == 15) {
+            } else if (type == CIMDataType.STRING || type == CIMDataType.OBJECT) {
                 sb.append("\"");
-                sb.append(arr[i]);
+                sb.append(array[i]);
                 sb.append("\"");
-            } else if (type == 13) {
+            } else if (type == CIMDataType.CHAR16) {
                 sb.append("'");
-                sb.append(arr[i]);
+                sb.append(array[i]);
                 sb.append("'");
-            } else if (type == -1 || type == 16) {
-                // The break skips the separator, so a -1 or 16 type always returns "{}".
+            } else if (type == -1 || type == CIMDataType.NULL) {
+                // The break skips the separator, so a -1 or NULL type always returns "{}".
                 break;
             }
             // No separator after the last element. An empty array gives "{}".
-            if (i < arr.length - 1) {
+            if (i < array.length - 1) {
                 sb.append(", ");
             }
         }
@@ -202,8 +202,8 @@ public class PropertyCodeGenerator extends AbstractCodeGenerator {
     public String identifyDataType(CIMClassProperty<?> pProperty) {
         String dataType = "";
         int index = pProperty.getDataType().getType();
-        // A type 12 property with no value is not classified, so it falls back to DATATYPE[12].
-        if (index == 12 && pProperty.getValue() != null) {
+        // A DATETIME property with no value is not classified, so it falls back to DATATYPE[DATETIME].
+        if (index == CIMDataType.DATETIME && pProperty.getValue() != null) {
             dataType = this.identifyDateTime(pProperty.getValue().toString());
         } else {
             dataType = CodeGeneratorConstants.DATATYPE[index];
@@ -226,18 +226,18 @@ public class PropertyCodeGenerator extends AbstractCodeGenerator {
         }
         String paramName = "p" + pName;
         argumentList.add(new JavaArgument(false, paramName, dType));
-        // Type 13 compares against the NUL character '\0', in the branch below.
+        // CHAR16 compares against the NUL character '\0', in the branch below.
         String quote = "'\\0'";
         String otherCondition = "";
-        // Type 8 also rejects an empty array or an empty string. A type 13 scalar compares with
+        // STRING also rejects an empty array or an empty string. A CHAR16 scalar compares with
         // '\0', and all other types check only for null.
-        if (pType.getType() == 8) {
+        if (pType.getType() == CIMDataType.STRING) {
             if (pType.isArray()) {
                 otherCondition = " || " + paramName + ".length == 0";
             } else {
                 otherCondition = " || " + paramName + ".isEmpty()";
             }
-        } else if (pType.getType() == 13 && !pType.isArray()) {
+        } else if (pType.getType() == CIMDataType.CHAR16 && !pType.isArray()) {
             otherCondition = " || " + paramName + " == " + quote;
         }
 
@@ -245,7 +245,7 @@ public class PropertyCodeGenerator extends AbstractCodeGenerator {
         body.add("\n\t\t\tthrow new IllegalArgumentException();");
         body.add("\n\t\t}");
         String dataType = "";
-        if (pType.getType() == 14) {
+        if (pType.getType() == CIMDataType.REFERENCE) {
             // For reference types, the bundle text is a MessageFormat pattern, and the referenced
             // class name fills its placeholder.
             dataType =

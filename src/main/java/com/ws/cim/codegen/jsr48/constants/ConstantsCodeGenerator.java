@@ -11,6 +11,7 @@ import java.util.ArrayList;
 
 import javax.cim.CIMClass;
 import javax.cim.CIMClassProperty;
+import javax.cim.CIMDataType;
 import javax.cim.CIMMethod;
 import javax.cim.CIMParameter;
 
@@ -220,7 +221,7 @@ public class ConstantsCodeGenerator {
 			// For a reference-type property a CCN classname constant is added,
 			// but only if the constant name (e.g. CCN_REFPROPNAME) is not
 			// already defined.
-			if (prop.getDataType().getType() == 14) {
+			if (prop.getDataType().getType() == CIMDataType.REFERENCE) {
 
 				String refClassName = prop.getDataType().getRefClassName();
 				JavaDataConstant jdc = new JavaDataConstant("The \"" + prop.getName() +
