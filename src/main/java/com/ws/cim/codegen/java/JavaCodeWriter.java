@@ -27,7 +27,7 @@ public class JavaCodeWriter {
 
     private String mClassName;
 
-    private String mExtendedsClassName;
+    private String mExtendedClassName;
 
     private ArrayList<String> mImplementedClassList;
 
@@ -54,8 +54,8 @@ public class JavaCodeWriter {
         mMethods = new ArrayList<JavaMethod>();
     }
 
-    public void setExtendedClassName(final String pExtendsClassName) {
-        this.mExtendedsClassName = pExtendsClassName;
+    public void setExtendedClassName(final String pExtendedClassName) {
+        this.mExtendedClassName = pExtendedClassName;
     }
 
     public void addImport(final String pImportName) {
@@ -99,14 +99,14 @@ public class JavaCodeWriter {
      */
     public void setClassInfo(final boolean clazz, final String pClassComment,
                              final String pClassName,
-                             final String pExtendedsClassName,
+                             final String pExtendedClassName,
                              final ArrayList<String> pImplementedList) {
 
         if (pImplementedList != null) {
             this.mImplementedClassList = pImplementedList;
 
         }
-        this.mExtendedsClassName = pExtendedsClassName;
+        this.mExtendedClassName = pExtendedClassName;
         this.mIsClass = clazz;
         this.mClassName = pClassName;
         this.mClassComment = pClassComment;
@@ -268,11 +268,11 @@ public class JavaCodeWriter {
         String extendsLine = null, implementedLine = null;
         final StringBuilder inheritance = new StringBuilder();
 
-        if (mExtendedsClassName != null
-                    && mExtendedsClassName.length() != 0) {
+        if (mExtendedClassName != null
+                    && mExtendedClassName.length() != 0) {
             /* Writing extended class name if exists */
             extendsLine = MessageFormat.format(rb.getString("extendsLine"),
-                                               mExtendedsClassName);
+                                               mExtendedClassName);
         }
 
         if (mImplementedClassList != null

@@ -33,8 +33,8 @@ public class MethodCodeGenerator extends AbstractCodeGenerator {
 	 * These stay null unless generateCIMClassMethods runs, which happens only for a class with at
 	 * least one method.
 	 */
-	private ArrayList<JavaMethod> interface_methods;
-	private ArrayList<String> interface_imports;
+	private ArrayList<JavaMethod> mInterfaceMethods;
+	private ArrayList<String> mInterfaceImports;
 
 	/**
 	 * Constructs a generator for the methods of the given CIM class.
@@ -116,7 +116,7 @@ public class MethodCodeGenerator extends AbstractCodeGenerator {
 	 * @return the generated methods of the CIM class
 	 */
 	public ArrayList<JavaMethod> getCIMMethods() {
-		return interface_methods;
+		return mInterfaceMethods;
 
 	}
 
@@ -124,7 +124,7 @@ public class MethodCodeGenerator extends AbstractCodeGenerator {
 	 * @return the imports needed by the generated methods of the CIM class
 	 */
 	public ArrayList<String> getCIMImports() {
-		return interface_imports;
+		return mInterfaceImports;
 	}
 
 	/**
@@ -436,8 +436,8 @@ public class MethodCodeGenerator extends AbstractCodeGenerator {
 		if (mClass != null) {
 			CIMMethod<?>[] method = mClass.getMethods();
 			if (method != null) {
-				interface_methods = new ArrayList<JavaMethod>();
-				interface_imports = new ArrayList<String>();
+				mInterfaceMethods = new ArrayList<JavaMethod>();
+				mInterfaceImports = new ArrayList<String>();
 				// This is for generating code in the method handler
 				boolean errorInvalidArgIsDone = false;
 				for (CIMMethod<?> me : method) {
@@ -463,7 +463,7 @@ public class MethodCodeGenerator extends AbstractCodeGenerator {
 										getDataType(p.getDataType())));
 								addImport(index);
 								if (getImport(index) != "") {
-									interface_imports.add(getImport(index));
+									mInterfaceImports.add(getImport(index));
 								}
 								
 								comment = comment
@@ -606,7 +606,7 @@ public class MethodCodeGenerator extends AbstractCodeGenerator {
 							int index = me.getDataType().getType();
 							addImport(index);
 							if (!getImport(index).isEmpty()) {
-								interface_imports.add(getImport(index));
+								mInterfaceImports.add(getImport(index));
 							}
 							comment = comment + " \n \n@return The return value of "
 									+ me.getName() + " method.";
@@ -617,7 +617,7 @@ public class MethodCodeGenerator extends AbstractCodeGenerator {
 
 						comment = comment
 								+ " \n \n@throws WBEMException - is what all WBEM Operations return when there is an error.";
-						interface_imports.add("javax.wbem.WBEMException");
+						mInterfaceImports.add("javax.wbem.WBEMException");
 
 						JavaMethodBody body = new JavaMethodBody(null, bText);
 						JavaMethod m = new JavaMethod(comment,
@@ -627,9 +627,9 @@ public class MethodCodeGenerator extends AbstractCodeGenerator {
 								body.toString());
 						if (m != null) {
 							// Each method goes both to mClassMethods, which addCIMClassMethods
-							// later merges into mMethods, and to interface_methods.
+							// later merges into mMethods, and to mInterfaceMethods.
 							mClassMethods.add(m);
-							interface_methods.add(m);
+							mInterfaceMethods.add(m);
 						}
 
 					} // end of if

@@ -526,7 +526,7 @@ public class PropertyCodeGenerator extends AbstractCodeGenerator {
         if (pProp.hasQualifier("Description")) {
             // Deprecation is added only when a Description exists. The entries are joined with ","
             // and no spaces.
-            description.append((Object) pProp.getQualifierValue("Description"));
+            description.append(pProp.getQualifierValue("Description"));
             if (pProp.hasQualifier("Deprecated")) {
                 description.append(" \n \n@deprecated\t");
 

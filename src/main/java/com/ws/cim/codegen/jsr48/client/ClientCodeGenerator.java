@@ -201,12 +201,12 @@ public class ClientCodeGenerator {
 			imports.addAll(pMethod.getCIMImports());
 		}
 
-		InterfaceCodeGenerator interface_code = new InterfaceCodeGenerator(
+		InterfaceCodeGenerator interfaceCode = new InterfaceCodeGenerator(
 				imports, methods, enums, pDescription, mCIMClass.getName(), sprClassName, mOutdir, mPackageName);
 
 		try{
-			interface_code.setPackageName(mPackageName);
-			interface_code.generateCode();
+			interfaceCode.setPackageName(mPackageName);
+			interfaceCode.generateCode();
 		} catch (Exception e) {
 			throw e;
 		}
