@@ -6,6 +6,8 @@ import com.ws.cim.codegen.java.JavaMethod;
 
 import java.util.ArrayList;
 
+import javax.cim.CIMDataType;
+
 /**
  * <b>Usage :</b> <br>
  * <p>
@@ -56,8 +58,8 @@ public abstract class AbstractCodeGenerator {
         // Indexes 0, 2, 4, 6, 12, 14 and 17 of DATATYPE need a javax.cim import, e.g. 4 gives
         // javax.cim.UnsignedInteger32. Any other index, negative ones included, yields "" and adds
         // nothing. This must stay in step with getImport.
-        final String newimport = (((pIndex % 2) == 0) && (pIndex >= 0) && (pIndex < 7)) || (pIndex == 12 || pIndex == 14)
-                || pIndex == 17 ? "javax.cim." + CodeGeneratorConstants.DATATYPE[pIndex] : "";
+        final String newimport = (((pIndex % 2) == 0) && (pIndex >= 0) && (pIndex < 7)) || (pIndex == CIMDataType.DATETIME || pIndex == CIMDataType.REFERENCE)
+                || pIndex == CIMDataType.CLASS ? "javax.cim." + CodeGeneratorConstants.DATATYPE[pIndex] : "";
 
         if ((null != newimport) && (!newimport.isEmpty())) {
             setImports(newimport);
@@ -67,7 +69,7 @@ public abstract class AbstractCodeGenerator {
     public String getImport(int pIndex) {
         String packageName = "";
         // Same index rule as addImport, but only returns the name; "" means no import is needed.
-        if ((pIndex % 2) == 0 && pIndex >= 0 && pIndex < 7 || pIndex == 12 || pIndex == 14 || pIndex == 17) {
+        if ((pIndex % 2) == 0 && pIndex >= 0 && pIndex < 7 || pIndex == CIMDataType.DATETIME || pIndex == CIMDataType.REFERENCE || pIndex == CIMDataType.CLASS) {
             packageName = "javax.cim." + CodeGeneratorConstants.DATATYPE[pIndex];
         }
         return packageName;

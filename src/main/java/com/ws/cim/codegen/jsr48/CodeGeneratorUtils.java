@@ -21,16 +21,15 @@ public class CodeGeneratorUtils {
     private static final Resources mHandle = new Resources(BUNDLE);
 
     /**
-     * Splits on each single non-word character and adds pRegEx after every piece, trailing one
-     * included: "a.b" with "/" gives "a/b/". Despite its name pRegEx is appended as plain text.
-     * Null input gives "null".
+     * Splits on each single non-word character and adds pSeparator after every piece, trailing one
+     * included: "a.b" with "/" gives "a/b/". Null input gives "null".
      */
-    public static String strToPackageOrDir(String pStr, String pRegEx) {
+    public static String strToPackageOrDir(String pStr, String pSeparator) {
         final StringBuilder convertedStr = new StringBuilder();
         if (null != pStr) {
             final String[] splitStr = pStr.split("\\W");
             for (final String str : splitStr) {
-                convertedStr.append(str).append(pRegEx);
+                convertedStr.append(str).append(pSeparator);
             }
         } else {
             convertedStr.append(pStr);
