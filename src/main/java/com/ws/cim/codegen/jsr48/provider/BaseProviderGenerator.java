@@ -26,6 +26,7 @@ import java.util.regex.Matcher;
 
 import javax.cim.CIMClass;
 import javax.cim.CIMClassProperty;
+import javax.cim.CIMDataType;
 import javax.cim.CIMMethod;
 
 /**
@@ -579,10 +580,9 @@ public class BaseProviderGenerator
         ArrayList<CIMClassProperty<?>> refProps = new ArrayList<>();
         for (CIMClassProperty<?> prop : propArray)
         {
-          // The type code is compared as a raw number; only properties whose data type reports 14
-          // are gathered, in declaration order, and only the first two of them feed the Ref1 and
-          // Ref2 tags.
-          if (prop.getDataType().getType() == 14)
+          // Reference properties are gathered in declaration order, and only the first two of
+          // them feed the Ref1 and Ref2 tags.
+          if (prop.getDataType().getType() == CIMDataType.REFERENCE)
           {
             refProps.add(prop);
           }
@@ -925,10 +925,9 @@ public class BaseProviderGenerator
     return modifiedContent;
   }
 
-  private String replaceCompanyTag(String str4Replace)
+  private String replaceCompanyTag(String pText)
   {
-    String ret = str4Replace.replaceAll("\\{Company\\}", Matcher.quoteReplacement(mCompanyName));
-    return ret;
+    return pText.replaceAll("\\{Company\\}", Matcher.quoteReplacement(mCompanyName));
   }
 
   protected void writeFile(String pOutDir, String pClassName, String pModifiedContent, boolean pOverwrite)
@@ -937,7 +936,7 @@ public class BaseProviderGenerator
     writeFile(pOutDir, pClassName, pModifiedContent, ".java", pOverwrite);
   }
 
-  private void writeFile(String pOutDir, String pClassName, String pModifiedContent, String pFileExtention, boolean pOverwrite)
+  private void writeFile(String pOutDir, String pClassName, String pModifiedContent, String pFileExtension, boolean pOverwrite)
       throws IOException
   {
     if (null != pModifiedContent)
@@ -952,7 +951,7 @@ public class BaseProviderGenerator
           throw new IllegalArgumentException("could not create directory: " + mOutdir);
         }
       }
-      String fileName = pOutDir + File.separator + className + pFileExtention;
+      String fileName = pOutDir + File.separator + className + pFileExtension;
 
       File cFile = new File(fileName);
       // Existing files are kept when overwrite is false; otherwise they are deleted and written

@@ -11,6 +11,7 @@ import com.ws.cim.codegen.jsr48.JavaArgument;
 import java.util.ArrayList;
 
 import javax.cim.CIMClassProperty;
+import javax.cim.CIMDataType;
 
 /**
  * 
@@ -456,11 +457,11 @@ class InstanceProviderGenerator extends AbstractCodeGenerator {
 					String dataType = CodeGeneratorConstants.DATATYPE[type];
 
 					// These data types map to value classes in the javax.cim package.
-					if (type == 0 ||
-						type == 2 ||
-						type == 4 ||
-						type == 6 ||
-						type == 12) {
+					if (type == CIMDataType.UINT8 ||
+						type == CIMDataType.UINT16 ||
+						type == CIMDataType.UINT32 ||
+						type == CIMDataType.UINT64 ||
+						type == CIMDataType.DATETIME) {
 												
 						// These imports are added while this method is built, after the fixed list
 						// from setImports(). There is one call per qualifying key property, so two

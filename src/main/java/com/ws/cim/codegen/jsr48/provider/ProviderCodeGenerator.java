@@ -22,7 +22,7 @@ public class ProviderCodeGenerator extends BaseProviderGenerator {
 	public static final String IMPLEMENTATION_DIR_NAME = "implementation";
 
 	// Basic templates
-	private static final String ABSTRACT_IMPL_TEMPLATE_TXT = "AbstractImplTemplate.txt";
+	private static final String ABSTRACT_IMPL_TEMPLATE = "AbstractImplTemplate.txt";
 
 	private static final String ABSTRACT_PROVIDER_TEMPLATE = "AbstractProviderTemplate.txt";
 
@@ -252,12 +252,12 @@ public class ProviderCodeGenerator extends BaseProviderGenerator {
 		String providersImpl = readReplaceContent(providerImplTemplate, className);
 
 		// process abstractimpl, class_Abstractimpl
-		String abstractProviderImplTemplate = templateMap.get(ABSTRACT_IMPL_TEMPLATE_TXT);
+		String abstractProviderImplTemplate = templateMap.get(ABSTRACT_IMPL_TEMPLATE);
 
 		if (null == abstractProviderImplTemplate) {
 			abstractProviderImplTemplate = getTemplate(mProviderImplTemplateDir,
-				ABSTRACT_IMPL_TEMPLATE_TXT);
-			templateMap.put(ABSTRACT_IMPL_TEMPLATE_TXT, abstractProviderImplTemplate);
+				ABSTRACT_IMPL_TEMPLATE);
+			templateMap.put(ABSTRACT_IMPL_TEMPLATE, abstractProviderImplTemplate);
 		}
 
 		String abstractProviderImpl = readReplaceContent(abstractProviderImplTemplate, className);
@@ -270,7 +270,7 @@ public class ProviderCodeGenerator extends BaseProviderGenerator {
 				((null == abstractProvider) ? ABSTRACT_PROVIDER_TEMPLATE : ""),
 				((null == generatedProvider) ? strProviderTemplate : ""),
 				((null == providersImpl) ? strProviderImplTemplate : ""),
-				((null == abstractProviderImpl) ? ABSTRACT_IMPL_TEMPLATE_TXT : ""));
+				((null == abstractProviderImpl) ? ABSTRACT_IMPL_TEMPLATE : ""));
 			throw new Exception(msg);
 		}
 
