@@ -211,7 +211,7 @@ public class CIMRSElementsParser {
                         Object[] vals = (Object[]) value;
                         String retValArray[] = new String[vals.length];
                         for (int x = 0; x < vals.length; x++) {
-                            retValArray[x] = new String(vals[x].toString());
+                            retValArray[x] = vals[x].toString();
                         }
                         retVal = retValArray;
                     } else {
